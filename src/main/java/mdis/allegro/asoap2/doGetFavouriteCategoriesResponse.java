@@ -1,0 +1,71 @@
+package mdis.allegro.asoap2;
+
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
+/**
+ * Klasa reprezentuje obiekt specjalny zwracany przez WebApi.
+ */
+public class doGetFavouriteCategoriesResponse implements KvmSerializable {
+
+    // -------------------------- POLA KLASY ---------------------------
+    /**
+     * Lista ulubionych kategorii
+     */
+    public ArrayOfFavouritesCategories s_favourite_categories_list;
+
+    public Object getProperty(int arg0) {
+
+        // Returns the list for any index; only index 0 exists.
+        return s_favourite_categories_list;
+    }
+
+    public int getPropertyCount() {
+
+        return 1;
+    }
+
+    public void register(SoapSerializationEnvelope sse) {
+
+        sse.addMapping("https://webapi.allegro.pl/service.php", "doGetFavouriteCategoriesResponse", getClass());
+        // ArrayOfFavouritesCategories is registered so the list element parses into that class.
+        new ArrayOfFavouritesCategories().register(sse);
+    }
+
+    public void getPropertyInfo(int index, Hashtable ns, PropertyInfo info) {
+
+        switch (index)
+        {
+            case 0 :
+                info.name = "sFavouriteCategoriesList";
+                info.type = (new ArrayOfFavouritesCategories()).getClass();
+                break;
+
+            default :
+                break;
+        }
+    }
+
+    public void setProperty(int index, Object value) {
+
+        switch (index)
+        {
+            case 0 :
+                // Any other type throws ClassCastException; null clears the list.
+                s_favourite_categories_list = (ArrayOfFavouritesCategories) value;
+                break;
+
+            default :
+                break;
+        }
+    }
+
+    @Override
+    public String toString() {
+
+        return "";
+    }
+}

@@ -1,0 +1,76 @@
+package mdis.allegro.asoap2.fid;
+
+import java.util.Hashtable;
+
+import mdis.allegro.asoap2.BaseObject;
+import mdis.allegro.asoap2.apicalls.SessionConnection2;
+
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
+/**
+ * SOAP struct holding a date range as two strings, both empty by default. It is registered by
+ * FieldsValue.register as well as here.
+ */
+public class RangeDateValueStruct
+    extends BaseObject
+{
+
+    public String fvalue_range_date_min = "";
+    public String fvalue_range_date_max = "";
+
+    /**
+     * Index 0 is the minimum and index 1 the maximum; any other index returns Integer 0.
+     */
+    public Object getProperty(int index) {
+        switch(index){
+			case 0:
+				return fvalue_range_date_min;
+			case 1:
+				return fvalue_range_date_max;
+		}
+		return 0;
+	}
+    
+    public RangeDateValueStruct() {
+        super();
+    }
+
+	/**
+	 * Must match the two cases in getProperty and getPropertyInfo.
+	 */
+	public int getPropertyCount() {
+		return 2;
+	}
+
+	public void register(SoapSerializationEnvelope soapSerializationEnvelope) {
+		soapSerializationEnvelope.addMapping(SessionConnection2.NAMESPACE, "RangeDateValueStruct", this.getClass());
+	}
+
+	@SuppressWarnings("unchecked")
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo property) {
+		PropertyInfo propertyInfo;
+		propertyInfo = property;
+		switch(index)
+        {
+        case 0: 
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "fvalueRangeDateMin";
+            break;
+
+        case 1: 
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "fvalueRangeDateMax";
+            break;
+        }
+	}
+
+	public void setProperty(int index, Object value) {
+		throw new RuntimeException("RangeDateValueStruct.setProperty is not implemented yet");
+	}
+	
+	public String toString(){
+        StringBuffer sb = new StringBuffer();
+        return sb.toString();
+    }
+}

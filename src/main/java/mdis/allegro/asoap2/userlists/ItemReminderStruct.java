@@ -1,0 +1,4 @@
+package mdis.allegro.asoap2.userlists;
+
+public class ItemReminderStruct {
+}

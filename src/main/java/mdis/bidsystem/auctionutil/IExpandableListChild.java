@@ -1,0 +1,9 @@
+package mdis.bidsystem.auctionutil;
+
+/**
+ * Marker for child rows; adds nothing to IExpandableListElement.
+ */
+public interface IExpandableListChild extends IExpandableListElement
+{
+
+}

@@ -1,0 +1,69 @@
+package mdis.bidsystem.overview;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import mdis.bidsystem2.kern.ListType;
+import mdis.kangur.R;
+import mdis.kangur.kern.KangurSystem;
+
+/**
+ * Overview row for the NOT_WON list. getListType() returns a constant because the base constructor
+ * calls it before this class is initialised.
+ */
+public class NotWonAuctionsOverviewManager extends AuctionsListOverviewManager 
+{
+
+	public NotWonAuctionsOverviewManager() 
+	{
+		super();
+	}
+
+	@Override
+	public String getName() 
+	{
+		return null;
+	}
+
+	@Override
+	public Long getUpdateTime() 
+	{
+		return null;
+	}
+
+	@Override
+	public Integer getAuctionsCount() 
+	{
+		return null;
+	}
+
+	@Override
+	public ListType getListType() 
+	{
+		return ListType.NOT_WON;
+	}
+	
+	/**
+	 * A recycled view is the LinearLayout built here, so the label is set again on every call.
+	 */
+	@Override
+	public View getView(View convertView) 
+	{
+		LinearLayout todoView = null;
+		if (convertView == null)
+		{
+			todoView = new LinearLayout(KangurSystem.getContext());
+			LayoutInflater inflater = (LayoutInflater) KangurSystem.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			inflater.inflate(R.layout.overview, todoView, true);
+		}		
+		else 
+			todoView=(LinearLayout) convertView;
+		
+		((TextView)todoView.findViewById(R.id.viewListType)).setText(R.string.nameNotWonList);
+		
+		return todoView;
+	}
+}

@@ -1,0 +1,7 @@
+package mdis.bidsystem2.filter.category;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface ICategoryFilter {
+}

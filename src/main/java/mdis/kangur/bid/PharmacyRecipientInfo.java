@@ -1,0 +1,5 @@
+package mdis.kangur.bid;
+
+public class PharmacyRecipientInfo {
+
+}

@@ -1,0 +1,10 @@
+package mdis.kangur.feed;
+
+/**
+ * Has no state, and its constructor does nothing.
+ */
+public class FeedDynamicAuctionsList {
+
+	public FeedDynamicAuctionsList() {
+	}
+}

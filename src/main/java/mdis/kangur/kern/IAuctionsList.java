@@ -1,0 +1,18 @@
+package mdis.kangur.kern;
+
+import mdis.bidsystem2.kern.Auction;
+
+/**
+ * A loadable, indexable list of auctions.
+ */
+public interface IAuctionsList {
+	void load();
+	void load(Long watchId);
+	void deinit();
+	Integer size();
+	Auction getAuction(Integer index);
+	Integer add(Auction auction);
+	Integer updateAuction(Auction auction);
+	void remove(Integer index);
+	Integer removeAll();
+}

@@ -1,0 +1,72 @@
+package mdis.kangur.listing.labels;
+
+import mdis.bidsystem2.options.ViewSortOptions;
+import mdis.kangur.R;
+import mdis.kangur.kern.KangurSystem;
+
+/**
+ * Uses the same six labels and bit layout as SearchSortOptionsLabelsInfo, but reads
+ * ViewSortOptions. Change both together.
+ */
+public class SortOptionsLabelsInfo implements ILabelsInfo{
+
+	ViewSortOptions mSearchOptions;
+	
+	public SortOptionsLabelsInfo( ViewSortOptions iSearchOptions ){
+		mSearchOptions = iSearchOptions;
+	}
+	
+	@Override
+	public Integer getCount() {
+		return 6;
+	}
+
+	@Override
+	public Boolean isActive(Integer index) {
+		
+		// Index i is active when bit 1<<i of mSortOptions is set, e.g. index 5 tests 0x20.
+		switch( index ){
+		case 0: return ( mSearchOptions.mSortOptions & 0x1 ) > 0
+						? true : false;
+		case 1: return ( mSearchOptions.mSortOptions & 0x2 ) > 0
+						? true : false;
+		case 2: return ( mSearchOptions.mSortOptions & 0x4 ) > 0
+						? true : false;
+		case 3: return ( mSearchOptions.mSortOptions & 0x8 )	> 0
+						? true : false;
+		case 4: return ( mSearchOptions.mSortOptions & 0x10 ) > 0
+						? true : false;
+		case 5: return ( mSearchOptions.mSortOptions & 0x20 ) > 0 
+						? true : false;
+		}		
+		// Indexes outside 0..5 count as active and give an empty text.
+		return true;
+	}
+
+	@Override
+	public String getLabelText(Integer index) {
+		
+		switch( index ){
+		case 0: return KangurSystem.getContext().getResources().getString( R.string.stringSortByEndTime ); 
+		case 1: return KangurSystem.getContext().getResources().getString( R.string.stringSortName  );
+		case 2: return KangurSystem.getContext().getResources().getString( R.string.stringSortByPrice  );
+		case 3: return KangurSystem.getContext().getResources().getString( R.string.stringSortByBidCount  );
+		case 4: return KangurSystem.getContext().getResources().getString( R.string.stringSortAsc );
+		case 5: return KangurSystem.getContext().getResources().getString( R.string.stringSortDesc );
+		}
+		
+		return "";
+	}
+
+	@Override
+	public String getFullText() {
+		String fullText ="";
+		for( Integer i=0; i< getCount(); i++ ){
+			if( isActive(i) ){
+				fullText += getLabelText(i) +";";
+			}
+		}
+		return fullText;
+	}
+
+}

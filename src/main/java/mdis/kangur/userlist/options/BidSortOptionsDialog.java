@@ -1,0 +1,126 @@
+package mdis.kangur.userlist.options;
+
+import mdis.bidsystem2.options.ListSortOptions;
+import mdis.kangur.R;
+import mdis.kangur.options.IViewOptionsChangedListener;
+
+public class BidSortOptionsDialog extends ListSortOptionsDialog
+{
+	public BidSortOptionsDialog(IViewOptionsChangedListener listener)
+	{
+		// A null default makes the loader fall back to 17, which is 0x10 (ascending) plus 1 (end
+		// time).
+		super("bidSortOption", R.layout.sort_options_bid, listener, null);
+	}
+	
+	@Override
+	protected void updateControls()
+	{
+	    // Only bit 0x20 means descending; any value without it, including one with 0x10, shows as
+	    // ascending.
+	    if ((mSortOptions.mSortOptions & 0x20) != 0)
+	    {
+	        mViewSortDirection.check(R.id.radioDesc);
+	    }
+		else
+	    {
+	        mViewSortDirection.check(R.id.radioAsc);
+	    }
+
+	    if ((mSortOptions.mSortOptions & 1) != 0)
+	    {
+	    	mViewGroupSortType.check(R.id.radioSortByEndTime); // SortByEndTime
+	    }
+		else if ((mSortOptions.mSortOptions & 4) != 0)
+	    {
+	    	mViewGroupSortType.check(R.id.radioSortByPrice); // SortByPrice
+	    }
+		// These checks are not chained to the ones above, so when several type bits are set the
+		// last matching button stays checked in the group.
+		if ((mSortOptions.mSortOptions & 2) != 0)
+	    {
+	    	mViewGroupSortType.check(R.id.radioSortName); // SortByName
+	    }
+	    if ((mSortOptions.mSortOptions & 8) != 0)
+	    {
+	    	mViewGroupSortType.check(R.id.radioSortByBidCount); // SortByOffersCount
+	    }
+	    if ((mSortOptions.mSortOptions & 0x100) != 0)
+	    {
+	    	mViewGroupSortType.check(R.id.radioSortByMaxOffer); // SortByMaxOffer
+	    }
+	    if ((mSortOptions.mSortOptions & 0x200) != 0)
+	    {
+	    	mViewGroupSortType.check(R.id.radioSortBySellerLogin); // SortBySellerLogin
+	    }
+	    if ((mSortOptions.mSortOptions & 0x4000) != 0)
+	    {
+	    	mViewGroupSortType.check(R.id.radioSortByMyMaxOffer); // SortByMyMaxOffer
+	    }
+	    if ((mSortOptions.mSortOptions & 0x8000) != 0)
+	    {
+	    	mViewGroupSortType.check(R.id.radioSortByMyBidItemCount); // SortByMyBidItemCount
+	    }
+	}
+	
+	@Override
+	protected void saveViewOptions()
+	{
+    	// Rebuilt from zero: exactly one direction bit (0x20 or 0x10) and at most one sort type
+    	// bit, so stale bits from the old value never carry over.
+    	ListSortOptions newSearchSortOptions = new ListSortOptions();
+    	newSearchSortOptions.mSortOptions = 0;
+    	
+	    if (mViewSortDirection.getCheckedRadioButtonId() == R.id.radioDesc)
+	    {
+	    	newSearchSortOptions.mSortOptions |= 0x20;
+	    }
+	    else
+	    {
+	    	newSearchSortOptions.mSortOptions |= 0x10;
+	    }
+	    
+	    // If no type button is checked, no type bit is added and only the direction bit remains.
+	    if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByEndTime)
+	    {
+	    	newSearchSortOptions.mSortOptions |= 1;
+	    }
+	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByPrice)
+	    {
+	    	newSearchSortOptions.mSortOptions |= 4;
+	    }
+	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortName)
+	    {
+	    	newSearchSortOptions.mSortOptions |= 2;
+	    }
+	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByBidCount)
+	    {
+	    	newSearchSortOptions.mSortOptions |= 8;
+	    }
+	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByMaxOffer)
+	    {
+	    	newSearchSortOptions.mSortOptions |= 0x100;
+	    }
+	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortBySellerLogin)
+	    {
+	    	newSearchSortOptions.mSortOptions |= 0x200;
+	    }
+	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByMyMaxOffer)
+	    {
+	    	newSearchSortOptions.mSortOptions |= 0x4000;
+	    }
+	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByMyBidItemCount)
+	    {
+	    	newSearchSortOptions.mSortOptions |= 0x8000;
+	    }
+	    // Applied to this dialog whether or not the checkbox is ticked; the checkbox only decides
+	    // if it is also stored as the default.
+	    mSortOptions = newSearchSortOptions;
+        
+        if (mViewSaveAsDefault.isChecked() == true)
+        {
+	        // Save default sort options
+	        ListSortOptionsEditor.saveUserListViewSortOptions(newSearchSortOptions, mOptionsName);	        
+        }
+	}
+}

@@ -1,0 +1,7 @@
+package mdis.kangur.userlist.options;
+
+/**
+ * Declares no members.
+ */
+public class UserListViewOptions {
+}
