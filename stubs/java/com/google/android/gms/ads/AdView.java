@@ -1,0 +1,43 @@
+// Stand-in for the Play-services ad banner: the ad service is not rebuilt. It loads nothing, shows nothing
+// and tells its listener that no ad came, so the app's banner stays hidden.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+public class AdView extends ViewGroup {
+	private AdListener mListener;
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdSize(AdSize size) {
+	}
+
+	public void setAdUnitId(String id) {
+	}
+
+	public void setAdListener(AdListener listener) {
+		mListener = listener;
+	}
+
+	public void loadAd(AdRequest request) {
+		if (mListener != null) {
+			mListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+		}
+	}
+
+	public void pause() {
+	}
+
+	public void resume() {
+	}
+
+	public void destroy() {
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+	}
+}
