@@ -61,4 +61,5 @@ public enum   StateCode {
 	 * this line.
 	 */
 	ERR_BS_INCORRECT_FILTER_VALUE	,	// Nieodpowiednia wartość filtra
+	ERR_MSG							,	// Wiadomość nie została wysłana
 		}

@@ -1,0 +1,40 @@
+package mdis.allegro.asoap2;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
+public class ArrayOfLong extends Vector<Long> implements KvmSerializable {
+
+	public ArrayOfLong() {
+	}
+
+	public void register(SoapSerializationEnvelope envelope)
+	{
+		envelope.addMapping(BaseObject.NAMESPACE, "ArrayOfLong", this.getClass());
+	}
+
+	@Override
+	public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo property_info) {
+		property_info.name = "item";
+		property_info.type = PropertyInfo.LONG_CLASS;
+	}
+
+	@Override
+	public Object getProperty(int propertyIndex) {
+		return this;
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return 1;
+	}
+
+	@Override
+	public void setProperty(int property_index, Object property) {
+		this.addElement((Long) property);
+	}
+}

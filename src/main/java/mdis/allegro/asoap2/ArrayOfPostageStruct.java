@@ -1,0 +1,41 @@
+package mdis.allegro.asoap2;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
+public class ArrayOfPostageStruct extends Vector<PostageStruct> implements KvmSerializable {
+
+	public ArrayOfPostageStruct() {
+	}
+
+	public void register(SoapSerializationEnvelope envelope)
+	{
+		envelope.addMapping(BaseObject.NAMESPACE, "ArrayOfPostageStruct", this.getClass());
+		new PostageStruct().register(envelope);
+	}
+
+	@Override
+	public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo property_info) {
+		property_info.name = "item";
+		property_info.type = PostageStruct.class;
+	}
+
+	@Override
+	public Object getProperty(int propertyIndex) {
+		return this;
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return 1;
+	}
+
+	@Override
+	public void setProperty(int property_index, Object property) {
+		this.addElement((PostageStruct) property);
+	}
+}

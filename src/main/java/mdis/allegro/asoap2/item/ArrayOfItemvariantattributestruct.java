@@ -1,0 +1,42 @@
+package mdis.allegro.asoap2.item;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import mdis.allegro.asoap2.BaseObject;
+
+public class ArrayOfItemvariantattributestruct extends Vector<ItemVariantAttributeStruct> implements KvmSerializable {
+
+	public ArrayOfItemvariantattributestruct() {
+	}
+
+	public void register(SoapSerializationEnvelope envelope)
+	{
+		envelope.addMapping(BaseObject.NAMESPACE, "ArrayOfItemvariantattributestruct", this.getClass());
+		new ItemVariantAttributeStruct().register(envelope);
+	}
+
+	@Override
+	public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo property_info) {
+		property_info.name = "item";
+		property_info.type = ItemVariantAttributeStruct.class;
+	}
+
+	@Override
+	public Object getProperty(int propertyIndex) {
+		return this;
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return 1;
+	}
+
+	@Override
+	public void setProperty(int property_index, Object property) {
+		this.addElement((ItemVariantAttributeStruct) property);
+	}
+}
