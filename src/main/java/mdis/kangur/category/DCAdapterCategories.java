@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import mdis.bidsystem2.category.CategoryInfo;
+import mdis.bidsystem2.category.CategoryRequest;
 import mdis.bidsystem2.kern.StateCode;
 import mdis.kangur.CategoriesActivity;
 import mdis.kangur.CategoryAuctionsActivity;
@@ -66,6 +67,10 @@ public class DCAdapterCategories implements AdapterView.OnItemClickListener, Ada
 		mListView.setAdapter(mAdapter);
 		mListView.setOnItemClickListener(this);
 		mListView.setOnItemLongClickListener(this);
+
+		CategoryRequest r = new CategoryRequest();
+		r.setId(pCategoryId);
+		mCategories.init(r);
 	}
 
 	public Integer getItemsCount() {

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import mdis.bidsystem2.category.CategoryInfo;
+import mdis.bidsystem2.category.CategoryRequest;
 import mdis.bidsystem2.kern.StateCode;
 import mdis.kangur.CategoriesActivity;
 import mdis.kangur.CategoryAuctionsActivity;
@@ -59,6 +60,10 @@ public class DCAdapterCategoriesPath implements AdapterView.OnItemClickListener,
 		mListView.setAdapter(mAdapter);
 		mListView.setOnItemClickListener(this);
 		mListView.setOnItemLongClickListener(this);
+
+		CategoryRequest r = new CategoryRequest();
+		r.setId(pCategoryId);
+		mCategories.init(r);
 	}
 
 	public Integer getItemsCount() {
@@ -214,7 +219,7 @@ public class DCAdapterCategoriesPath implements AdapterView.OnItemClickListener,
 		return mCategories.back();
 	}
 	public int getViewTypeCount() {
-		return 2;
+		return 5;
 	}
 	public void deinit() {
 		// ACTIVITY_CLOSING is not TASK_CHANGED, so a resulting onTaskCancelled still refreshes and
