@@ -92,9 +92,7 @@ public class TestPanel extends Activity
         public void onClick(View v) 
         {
          	 Intent myIntent = new Intent(TestPanel.this, AuctionsListActivity.class);
-       	     // The list type is sent as its enum ordinal, so the receiving activity decodes it by
-       	     // ListType order; reordering the enum changes which list opens.
-       	     myIntent.putExtra("mdis.kangur.kern.KangurSystem.EXTRA_LIST_TYPE", ListType.DUMMY.ordinal());
+       	     myIntent.putExtra("mdis.kangur.kern.KangurSystem.EXTRA_LIST_TYPE", ListType.DUMMY.toString());
              startActivityForResult(myIntent, 0);            
         }
     };
@@ -104,7 +102,7 @@ public class TestPanel extends Activity
         public void onClick(View v) 
         {
          	 Intent myIntent = new Intent(TestPanel.this, AuctionsListActivity.class);
-       	     myIntent.putExtra("mdis.kangur.kern.KangurSystem.EXTRA_LIST_TYPE", ListType.WATCH.ordinal());
+       	     myIntent.putExtra("mdis.kangur.kern.KangurSystem.EXTRA_LIST_TYPE", ListType.WATCH.toString());
              startActivityForResult(myIntent, 0);            
         }
     };
@@ -114,7 +112,7 @@ public class TestPanel extends Activity
         public void onClick(View v) 
         {
          	 Intent myIntent = new Intent(TestPanel.this, AuctionsListActivity.class);
-       	     myIntent.putExtra("mdis.kangur.kern.KangurSystem.EXTRA_LIST_TYPE", ListType.WATCH_CL.ordinal());
+       	     myIntent.putExtra("mdis.kangur.kern.KangurSystem.EXTRA_LIST_TYPE", ListType.WATCH_CL.toString());
              startActivityForResult(myIntent, 0);            
         }
     };

@@ -229,7 +229,7 @@ public class DCAUserDynamicAuctionsList implements ITaskUIConnetcor, ITaskStateC
 	public void onActivityResult (int requestCode, int resultCode, Intent data) {
 		// The row is removed by the position returned from the auction view; a result without a
 		// position is ignored.
-		if (resultCode == AuctionBaseActivity.RESULT_AUCTION_REMOVED) {
+		if (resultCode == AuctionBaseActivity.RESULT_AUCTION_REMOVED || resultCode == -101) {
 			Long auctionID = data.getLongExtra("mdis.kangur.kern.KangurSystem.EXTRA_AUCTION_ID", KangurSystem.INVALID_AUCTION_ID);
 			Integer position = data.getIntExtra(DynamicAuctionsList.EXTRA_POSITION, DynamicAuctionsList.POSITION_NOTSET);
 			if (position != DynamicAuctionsList.POSITION_NOTSET) {

@@ -139,7 +139,7 @@ public class DCAdapterDynamicAuctionsList implements
 		if (iType == 3) {
 			mAuctionsList.retry();
 			this.forceUpdate();
-		} else if (mAppWidgetId != 0) {
+		} else if (mAppWidgetId != 0 && iType == 0) {
 			Auction auction = mAuctionsList.getAuction(iPosition);
 			if (auction.getThumbUrl() != null) {
 				Bitmap bmp = mViewAdapter.getBitmap(auction.getThumbUrl());

@@ -361,7 +361,7 @@ public class FeedLoader implements FeedAuctionsLoaderListener, IFeedLoadResult {
 			}
 		}
 		for(FilterAuctionsLoader loader: mLoadersList){
-			if(loader.isLoadNeeded()){
+			if(loader.isLoadNeeded() && loader.getState() == DynamicAuctionsList.STATE_ERROR){
 				loader.retry();
 			}
 		}

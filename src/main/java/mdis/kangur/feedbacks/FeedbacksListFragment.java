@@ -172,7 +172,7 @@ public class FeedbacksListFragment extends ListFragment implements IFeedbacksObs
         {
             mDataManager.retryLoad(mCatId);
         }
-    	else
+    	else if (Type == 0)
     	{
             Feedback feedback = mDataManager.getFeedbacksData(mCatId).getFeedback(position);
             Intent browseIntent = new Intent(getActivity(), NewAuctionActivity.class);

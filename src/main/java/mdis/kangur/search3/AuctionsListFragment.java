@@ -123,7 +123,8 @@ public class AuctionsListFragment extends ListFragment implements
 	private void onSaveAsFilter(){
 		// The new filter takes this fragment's category, path and current query text, then goes to
 		// the filter editor.
-		SearchFilter newFilter = SearchFilter.getSearchFilter(1, "xxx");
+		SearchFilter newFilter = SearchFilter.getSearchFilter(KangurSystem.GetSessionManager().getCountryCode(),
+				KangurSystem.getContext().getResources().getString(R.string.stringFilterNewName));
 		
 		newFilter.setCatId(mCatId);
 		newFilter.setCategoryPath(mCatPath);

@@ -47,7 +47,7 @@ public class NewAuctionActivity extends FragmentTabsPager implements IAuctionDat
 	protected Auction mAuction;
 	protected AuctionDataManager mDataManager;
 	protected Integer mPosition;
-	protected Integer mAppWidgetId;
+	protected Integer mAppWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
 	protected AdView mAdView;
 
 	private static final String LOG_TAG = "BannerAdListener";
@@ -284,7 +284,7 @@ public class NewAuctionActivity extends FragmentTabsPager implements IAuctionDat
 			AlarmSetting
 				as = new AlarmSetting();
 			// mAppWidgetId is set only for launches from a widget click; for any other launch it
-			// is null.
+			// is INVALID_APPWIDGET_ID.
 			as.getAlarmSetting(KangurAlarmsManager.ALARM_5_MIN, mAuction, mAppWidgetId);
 			bRet = true;
 		}

@@ -8,8 +8,6 @@ import mdis.kangur.userlist.options.NotSoldSortOptionsDialog;
 public class UserNotSoldListActivity extends UserListActivity {
 	public UserNotSoldListActivity() {
 		super();
-		// onCreate builds the dialog again after initBidSystem, replacing this one.
-		mSortOptionsDlg = new NotSoldSortOptionsDialog(this);
 		mListId = 4;
 		mListType = ListType.NOT_SOLD;
 	}

@@ -32,7 +32,7 @@ public class SellAgainTask extends KangurTask<SellAgainData, String, StateCode>{
         SellAgainResult[] result = new SellAgainResult[1];
         result[0] = new SellAgainResult();
         state = KangurSystem.getBidSystem().sellAgain(params[0].getAuctionId(), params[0].getStartTime(), 
-                params[0].getDuration(), params[0].getOptions(), params[0].getOptions(), result);
+                params[0].getDuration(), params[0].getOptions(), params[0].getLocalId(), result);
         mResult = result[0];
         return state;
     }

@@ -8,9 +8,7 @@ public class NotWonSortOptionsDialog extends ListSortOptionsDialog
 {
 	public NotWonSortOptionsDialog(IViewOptionsChangedListener listener)
 	{
-		// Same key as the bid dialog, so a default saved here is also what the bid dialog loads,
-		// and the other way round.
-		super("bidSortOption", R.layout.sort_options_not_won, listener, null);
+		super("notwonSortOption", R.layout.sort_options_not_won, listener, null);
 	}
 	
 	@Override

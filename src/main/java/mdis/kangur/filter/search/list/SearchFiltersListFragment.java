@@ -160,7 +160,7 @@ public class SearchFiltersListFragment extends ListFragment
 		intent.putExtra("mSearchFilterListDirect", true);
 		getActivity().startActivityForResult(intent, 0);
         
-		return false; 
+		return true; 
     }
 	
 	//Adapter for the filters ListView
