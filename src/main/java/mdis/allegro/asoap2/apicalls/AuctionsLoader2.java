@@ -1032,7 +1032,7 @@ public class AuctionsLoader2 {
 		auction.setDescription(null);
 		auction.setBuyNowPrice(userItemList.it_buy_now_price);
 		auction.setCurrentPrice(userItemList.it_price);
-		auction.setStartTime(userItemList.it_starting_time);
+		auction.setStartTime(userItemList.it_starting_time * 1000L);
 		// Only the time left is known, so the end time is computed from the local clock. 3600
 		// seconds left gives now + 3,600,000 ms.
 		auction.setEndTime(System.currentTimeMillis() + (userItemList.it_time_left * 1000L));
@@ -1420,7 +1420,7 @@ public class AuctionsLoader2 {
 		auction.setId(itemStruct.item_id);
 		auction.setName(itemStruct.item_title);
 		auction.setDescription(null);
-		auction.setStartTime(itemStruct.item_start_time);
+		auction.setStartTime(itemStruct.item_start_time * 1000L);
 		auction.setEndTime(itemStruct.item_end_time * 1000L);
 		auction.setGetBidCount(itemStruct.item_bidders_counter);
 		if (itemStruct.item_thumbnail_url != null) {
@@ -1451,7 +1451,7 @@ public class AuctionsLoader2 {
 		auction.setId(itemStruct.item_id);
 		auction.setName(itemStruct.item_title);
 		auction.setDescription(null);
-		auction.setStartTime(itemStruct.item_start_time);
+		auction.setStartTime(itemStruct.item_start_time * 1000L);
 		auction.setEndTime(itemStruct.item_end_time * 1000L);
 		auction.setGetBidCount(itemStruct.item_bidders_counter);
 		if (itemStruct.item_thumbnail_url != null) {
