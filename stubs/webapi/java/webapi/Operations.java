@@ -622,6 +622,7 @@ final class Operations {
 				found.add(it);
 		}
 		sortItems(found, order == 2 ? "popularity" : order == 4 ? "price" : order == 8 ? "name" : "endingTime", desc);
+		featuredFirst(found);
 		List<Item> pageItems = slice(found, page * limit, limit);
 		o.v("searchCount", found.size()).v("searchCountFeatured", featured(pageItems));
 		o.open("searchArray");
@@ -670,7 +671,7 @@ final class Operations {
 		}
 	}
 
-	/** Sorts by endingTime, name, price or popularity (offers), then puts featured items first. */
+	/** Sorts by endingTime, name, price or popularity (offers). */
 	private static void sortItems(List<Item> list, final String type, final boolean desc) {
 		Collections.sort(list, new Comparator<Item>() {
 			public int compare(Item a, Item b) {
@@ -686,6 +687,10 @@ final class Operations {
 				return desc ? -c : c;
 			}
 		});
+	}
+
+	/** Moves featured items to the front, keeping the order otherwise. */
+	private static void featuredFirst(List<Item> list) {
 		Collections.sort(list, new Comparator<Item>() {
 			public int compare(Item a, Item b) {
 				return (b.featured() ? 1 : 0) - (a.featured() ? 1 : 0);
@@ -842,6 +847,7 @@ final class Operations {
 		Req so = r.sub("sortOptions");
 		sortItems(found, so == null ? "endingTime" : String.valueOf(so.str("sortType")),
 				so != null && "desc".equals(so.str("sortOrder")));
+		featuredFirst(found);
 		int scope = (int) r.num("resultScope", 0);
 		List<Item> page = slice(found, (int) r.num("resultOffset", 0), (int) r.num("resultSize", 0));
 		o.v("itemsCount", found.size()).v("itemsFeaturedCount", featured(page));
