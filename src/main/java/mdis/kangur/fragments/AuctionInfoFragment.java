@@ -474,7 +474,7 @@ public class AuctionInfoFragment extends Fragment implements IAuctionDataObserve
 
 		// auction Info
 		AuctionTableInfo tableInfo = new AuctionTableInfo(table);
-		Long options = mAuction.getOptions();
+		Integer options = mAuction.getOptions();
 
 		// The buyer section needs at least one bid; a high-bidder ID of 0 is hidden.
 		if ((mAuction.getBidCount() != null)

@@ -201,6 +201,9 @@ public class DCAdapterCategorySearch implements
 		
 	}
 
+	public void onTaskStart() {
+	}
+
 	@Override
 	public void onTaskStart(TaskType iTaskType) {
 		mCurrentTask = iTaskType;
