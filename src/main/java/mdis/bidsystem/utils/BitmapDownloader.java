@@ -21,7 +21,7 @@ public class BitmapDownloader
 		InputStream content = null;
 		try
 		{
-			content = (InputStream) new URL( url ).getContent();
+			content = new URL( url ).openStream();
 			bitmap = BitmapFactory.decodeStream( content );
 		}
 		catch( IOException e )
