@@ -3,6 +3,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 public class AdView extends ViewGroup {
@@ -10,6 +11,10 @@ public class AdView extends ViewGroup {
 
 	public AdView(Context context) {
 		super(context);
+	}
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	public void setAdSize(AdSize size) {
