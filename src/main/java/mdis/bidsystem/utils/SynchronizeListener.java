@@ -16,7 +16,7 @@ public class SynchronizeListener implements ISynchronizeListener, KangurStateObs
 {
 	private ListType mListType;
 	private Integer mAuctionsCount = 0;
-	private UserTask mTask;
+	private UserTask<?, String, ?> mTask;
 	private Context mContext;
 
 
