@@ -63,6 +63,14 @@ public abstract class KangurTestBase {
 		}
 	}
 
+	/** Each row of a list as row() gives it. */
+	protected static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			rows.add(row(list, i));
+		return rows;
+	}
+
 	/** The shown texts of a list row, joined with " | ". */
 	protected static String row(ListView list, int position) {
 		List<String> texts = new ArrayList<String>();

@@ -11,6 +11,7 @@ import mdis.kangur.R;
 import mdis.kangur.kern.KangurSystem;
 import mdis.kangur.options.ISearchOptionsChangedListener;
 import mdis.kangur.options.SearchOptionsEditor;
+import mdis.kangur.options.SearchSortOptionsEditor;
 import mdis.kangur.tasks.CancelReason;
 import mdis.kangur.tasks.ITaskCancelListener;
 import mdis.kangur.tasks.ITaskStateChangedListener;
@@ -50,6 +51,7 @@ public class DCASearchDynamicAuctionsList
         mCategoryPath = categoryPath;
         SearchRequest sR = new SearchRequest();
         sR.setSearchOptions(SearchOptionsEditor.loadSearchOptions());
+        sR.setSearchSortOptions(SearchSortOptionsEditor.loadSearchSortOptions());
         sR.setSearchString(iString);
         sR.setCategory(categoryId);
         newSearch(sR);
