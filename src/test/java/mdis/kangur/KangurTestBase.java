@@ -73,18 +73,19 @@ public abstract class KangurTestBase {
 
 	/** The shown texts of a list row, joined with " | ". */
 	protected static String row(ListView list, int position) {
-		List<String> texts = new ArrayList<String>();
-		collect(list.getAdapter().getView(position, null, list), texts);
-		return String.join(" | ", texts);
+		return String.join(" | ", texts(list.getAdapter().getView(position, null, list)));
 	}
 
-	private static void collect(View view, List<String> texts) {
+	/** The texts a view and its children show. */
+	protected static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
 		if (view.getVisibility() != View.VISIBLE)
-			return;
+			return texts;
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
 			texts.add(((TextView) view).getText().toString());
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				collect(((ViewGroup) view).getChildAt(i), texts);
+				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+		return texts;
 	}
 }
