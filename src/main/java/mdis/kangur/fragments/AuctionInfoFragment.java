@@ -99,7 +99,7 @@ public class AuctionInfoFragment extends Fragment implements IAuctionDataObserve
 			Bundle savedInstanceState) {
 		mIsView = true;
 		// Inflate the layout for this fragment
-		return inflater.inflate(R.layout.auctionactivity, container, false);
+		return inflater.inflate(R.layout.auction_info, container, false);
 	}
 
 	@Override
