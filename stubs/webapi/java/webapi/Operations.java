@@ -1163,7 +1163,7 @@ final class Operations {
 		for (Feedback f : slice(list, (int) r.num("feedbackOffset", 0), 25)) {
 			User a = m.users.get(f.from);
 			o.open("item").v("fId", f.id).v("fItemId", f.item).v("fFromId", f.from).v("fToId", f.to).v("fDate", f.time)
-					.v("fType", f.kind).v("fDesc", f.text).v("fCorrectDate", 0).v("fCorrectText", "")
+					.v("fType", f.kind).v("fDesc", f.text).v("fCorrectDate", 0)
 					.v("fReceiverType", f.role).v("fUserLogin", a.login).v("fUserRating", m.rating(a.id))
 					.v("fUserCountry", a.country).v("fUserBlocked", a.flag('B') ? 1 : 0)
 					.v("fUserSseller", a.flag('S') ? 1 : 0).v("fCancelled", 0).close("item");

@@ -10,9 +10,12 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.Window;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import mdis.bidsystem.utils.UserTask;
 import mdis.bidsystem2.kern.Auction;
 import mdis.bidsystem2.kern.ListType;
 import mdis.kangur.auctiondata.DataState;
@@ -21,6 +24,7 @@ import mdis.kangur.kern.KangurSystem;
 import mdis.kangur.kern.UserInfoManager;
 import mdis.kangur.ui.NewAuctionActivity;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
@@ -31,6 +35,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * menu, click through dialogs, and ask the server what it now holds.
  */
 public abstract class AuctionScreenTestBase extends KangurTestBase {
+
+	/**
+	 * Lets the tasks a test started end within it: one still reading the server when the next
+	 * test begins would find that test's store instead of its own.
+	 */
+	@After
+	public void awaitTasks() throws Exception {
+		Field executor = UserTask.class.getDeclaredField("sExecutor");
+		executor.setAccessible(true);
+		final ThreadPoolExecutor tasks = (ThreadPoolExecutor) executor.get(null);
+		waitFor(() -> tasks.getActiveCount() == 0);
+	}
 
 	/** Stores another user of the data set as the account, as after agreeing to the licence. */
 	protected static void storeAccount(String login, String password) {
