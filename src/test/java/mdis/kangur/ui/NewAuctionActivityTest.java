@@ -238,12 +238,13 @@ public class NewAuctionActivityTest extends AuctionScreenTestBase {
 	}
 
 	@Test
-	public void aPhotoOfTheStripOpensTheGalleryOfAllPhotos() throws Exception {
+	public void aPhotoOfTheStripOrTheMenuOpensTheGalleryOfAllPhotos() throws Exception {
 		NewAuctionActivity activity = open(2007L, ListType.LINK);
 
 		((GalleryHorizontalListView) activity.findViewById(R.id.listGalleryView)).performItemClick(null, 0, 0);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(2007L, intent.getLongExtra(KangurSystem.EXTRA_AUCTION_ID, 0));
+		assertEquals(intent.getSerializableExtra("mImageUrls"), click(activity, R.id.id_item_gallery).getSerializableExtra("mImageUrls"));
 		AuctionGalleryActivity gallery = Robolectric.buildActivity(AuctionGalleryActivity.class, intent).setup().get();
 
 		final Gallery photos = (Gallery) gallery.findViewById(R.id.galleryView);
