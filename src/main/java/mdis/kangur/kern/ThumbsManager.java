@@ -128,10 +128,9 @@ public class ThumbsManager {
       }
       
       try {
-        // The cast expects an InputStream. Another content type throws ClassCastException, which
-        // the last catch takes, and a null url from a bad address lands in the
-        // NullPointerException catch. Either way content stays null and the auction is skipped.
-        content = (InputStream)url.getContent();
+        // A null url from a bad address lands in the NullPointerException catch, content stays
+        // null and the auction is skipped.
+        content = url.openStream();
       } catch (IOException e) {
         e.printStackTrace();
       }

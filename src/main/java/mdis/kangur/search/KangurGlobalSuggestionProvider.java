@@ -64,6 +64,7 @@ public class KangurGlobalSuggestionProvider extends ContentProvider
 		lvSearchRequest.setSearchLimit(10);
 		lvSearchRequest.setSearchOffset(0);
 		
+		KangurSystem.init(getContext());
 		KangurSystem.getBidSystem().search(lvSearchRequest, lvResultList, null);
 		
 		
