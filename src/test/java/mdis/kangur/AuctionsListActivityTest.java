@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.view.ContextMenu;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.Window;
+import android.widget.AdapterView.AdapterContextMenuInfo;
 import android.widget.ListView;
 
 import java.util.Vector;
@@ -20,11 +23,14 @@ import mdis.bidsystem2.kern.Auction;
 import mdis.bidsystem2.kern.ListType;
 import mdis.bidsystem2.kern.StateCode;
 import mdis.kangur.kern.KangurSystem;
+import mdis.kangur.ui.NewAuctionActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The locally stored lists: an auction read from the server and kept in the content provider. */
 public class AuctionsListActivityTest extends KangurTestBase {
@@ -77,5 +83,67 @@ public class AuctionsListActivityTest extends KangurTestBase {
 		final ListView list = (ListView) activity.findViewById(R.id.list);
 		waitFor(() -> list.getAdapter().getCount() == 0);
 		assertEquals(Integer.valueOf(0), KangurSystem.getAuctionsManager().getAuctionsListSize(ListType.TRASH));
+	}
+
+	@Test
+	public void aTapOpensTheStoredAuction() {
+		AuctionsListActivity activity = Robolectric.buildActivity(AuctionsListActivity.class, storedList(ListType.WIDGET)).setup().get();
+
+		((ListView) activity.findViewById(R.id.list)).performItemClick(null, 0, 0);
+
+		Intent open = shadowOf(activity).getNextStartedActivity();
+		assertEquals(NewAuctionActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(2001L, open.getLongExtra(KangurSystem.EXTRA_AUCTION_ID, 0));
+		assertEquals("WIDGET", open.getStringExtra(KangurSystem.EXTRA_LIST_TYPE));
+	}
+
+	@Test
+	public void aLongListIsPagedBy20() throws Exception {
+		for (long id = 1; id <= 25; id++) {
+			Auction auction = new Auction();
+			auction.setId(id);
+			auction.setName("Auction " + id);
+			auction.setEndTime(System.currentTimeMillis() + id * 60000L);
+			KangurSystem.getAuctionsManager().addAuction(auction, ListType.TRASH);
+		}
+		AuctionsListActivity activity = Robolectric.buildActivity(AuctionsListActivity.class,
+				new Intent().putExtra(KangurSystem.EXTRA_LIST_TYPE, "TRASH")).setup().get();
+		final ListView list = (ListView) activity.findViewById(R.id.list);
+		assertEquals(21, list.getAdapter().getCount());
+		assertEquals(2, list.getAdapter().getItemViewType(20));
+
+		list.performItemClick(null, 20, 20);
+
+		// the previous-page row, then the five that end first (the trash shows the latest end first)
+		waitFor(() -> list.getAdapter().getCount() == 6);
+		assertEquals(1, list.getAdapter().getItemViewType(0));
+		assertEquals("Auction 5", ((Auction) list.getAdapter().getItem(1)).getName());
+	}
+
+	@Test
+	public void contextUpdateRefreshesOneAuctionAndRemoveMovesItToTheTrash() throws Exception {
+		Intent intent = storedList(ListType.WIDGET);
+		Auction stale = KangurSystem.getAuctionsManager().getAuction(2001L);
+		stale.setName("Stale name");
+		KangurSystem.getAuctionsManager().updateAuction(stale);
+		AuctionsListActivity activity = Robolectric.buildActivity(AuctionsListActivity.class, intent).setup().get();
+
+		activity.onContextItemSelected(contextItem(R.id.id_item_update));
+		waitFor(() -> activity.getString(R.string.auctionUpdated).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(NOKIA, KangurSystem.getAuctionsManager().getAuction(2001L).getName());
+
+		activity.onContextItemSelected(contextItem(R.id.id_item_remove));
+		waitFor(() -> activity.getString(R.string.auctionRemoved).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, ((ListView) activity.findViewById(R.id.list)).getAdapter().getCount());
+		assertTrue(KangurSystem.getAuctionsManager().isAuction(2001L, ListType.TRASH));
+	}
+
+	private static MenuItem contextItem(int id) {
+		return new RoboMenuItem(id) {
+			@Override
+			public ContextMenu.ContextMenuInfo getMenuInfo() {
+				return new AdapterContextMenuInfo(null, 0, 0);
+			}
+		};
 	}
 }

@@ -55,7 +55,7 @@ public class NotWonSortOptionsDialog extends ListSortOptionsDialog
 	@Override
 	protected void saveViewOptions()
 	{
-    	// Rebuilt from zero. Type bits from the shared key that this dialog does not map, such as
+    	// Rebuilt from zero. Stored type bits that this dialog does not map, such as
     	// 0x200 or 0x8000, are lost when OK is pressed.
     	ListSortOptions newSearchSortOptions = new ListSortOptions();
     	newSearchSortOptions.mSortOptions = 0;
@@ -94,7 +94,7 @@ public class NotWonSortOptionsDialog extends ListSortOptionsDialog
 	    	newSearchSortOptions.mSortOptions |= 0x4000;
 	    }
 	    // Applied here regardless of the checkbox, which only decides whether the value is written
-	    // back under the shared key.
+	    // back under its key.
 	    mSortOptions = newSearchSortOptions;
         
         if (mViewSaveAsDefault.isChecked() == true)
