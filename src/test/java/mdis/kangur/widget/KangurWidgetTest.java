@@ -56,7 +56,13 @@ public class KangurWidgetTest extends KangurTestBase {
 		Intent start = shadowOf(app()).getNextStartedService();
 		assertEquals(WidgetUpdateService.class.getName(), start.getComponent().getClassName());
 		Robolectric.buildService(WidgetUpdateService.class, start).create().startCommand(0, 1);
-		waitFor(() -> texts(shadowOf(AppWidgetManager.getInstance(app())).getViewFor(widgetId)).contains(shown));
+		// the task draws on its own thread; the tap on the thumbnail is set last
+		waitFor(() -> texts(view(widgetId)).contains(shown)
+				&& (view(widgetId).findViewById(R.id.thumbImage) == null || view(widgetId).findViewById(R.id.thumbImage).hasOnClickListeners()));
+		return view(widgetId);
+	}
+
+	private static View view(int widgetId) {
 		return shadowOf(AppWidgetManager.getInstance(app())).getViewFor(widgetId);
 	}
 
