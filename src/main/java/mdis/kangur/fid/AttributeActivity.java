@@ -40,7 +40,7 @@ public class AttributeActivity extends ActionBarActivity2 implements IAttributes
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			
-			AttributesEditorFragment fragment = new AttributesEditorFragment();
+			AttributesEditorFragment fragment = AttributesEditorFragment.newInstance(mCategoryId, "");
 			
 			fragmentTransaction.replace(R.id.category_list_fragment, fragment);
 			fragmentTransaction.commit();

@@ -1,0 +1,105 @@
+package mdis.kangur.search3;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.SearchManager;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import mdis.kangur.ListingTestBase;
+import mdis.kangur.MainActivity;
+import mdis.kangur.R;
+import mdis.kangur.category2.search.CategorySearchListFragment;
+import mdis.kangur.ui.NewAuctionActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The search with per-category hit counts, its options and sort, against the server. */
+public class NewSearchActivityTest extends ListingTestBase {
+
+	/** A search typed on the start screen. */
+	static NewSearchActivity search(String query) throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(main).clickMenuItem(R.id.id_main_search);
+		Intent intent = SearchDialog.submit(query);
+		assertEquals(NewSearchActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(NewSearchActivity.class, intent).setup().get();
+	}
+
+	static ListView categories(NewSearchActivity activity) throws Exception {
+		return shown(activity, CategorySearchListFragment.class);
+	}
+
+	static ListView hits(NewSearchActivity activity) throws Exception {
+		categories(activity);
+		view(activity, R.id.showAllItemsLayout).performClick();
+		return shown(activity, AuctionsListFragment.class);
+	}
+
+	static AlertDialog dialog(NewSearchActivity activity, int menuItem) {
+		menu(activity, menuItem);
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void showsTheHitsPerCategoryAndOpensOne() throws Exception {
+		NewSearchActivity activity = search("nikon");
+
+		ListView list = categories(activity);
+		assertEquals(Arrays.asList("Electronics  (2)"), rows(list));
+		list.performItemClick(null, 0, 0);
+		assertEquals(Arrays.asList("Photo  (2)"), rows(categories(activity)));
+		activity.onBackPressed();
+		list = hits(activity);
+		assertEquals(Arrays.asList("Nikon D5100 camera body", "Nikon AF-S 50mm f/1.8G lens"), auctions(list));
+		list.performItemClick(null, 1, 0);
+		Intent show = shadowOf(activity).getNextStartedActivity();
+		assertEquals(NewAuctionActivity.class.getName(), show.getComponent().getClassName());
+	}
+
+	@Test
+	public void aQueryWithAnAuctionNumberOpensTheAuction() throws Exception {
+		NewSearchActivity activity = search("0000002016");
+
+		Intent show = shadowOf(activity).getNextStartedActivity();
+		assertEquals("mdis.kangur.AuctionActivity.AUCTION_SEARCH_BY_ID", show.getAction());
+		assertEquals(2016L, show.getLongExtra("mdis.kangur.kern.KangurSystem.EXTRA_AUCTION_ID", 0));
+	}
+
+	@Test
+	public void aMinimalPriceNarrowsTheSearchAndIsKept() throws Exception {
+		NewSearchActivity activity = search("nikon");
+		categories(activity);
+		AlertDialog options = dialog(activity, R.id.id_item_search_options);
+		((EditText) options.findViewById(R.id.editMinPrice)).setText("1000");
+		((CheckBox) options.findViewById(R.id.checkSaveAsDefault)).setChecked(true);
+		options.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+		assertEquals(Arrays.asList("Nikon D5100 camera body"), auctions(hits(activity)));
+		assertEquals(1000f, activity.getSharedPreferences("KangurSearchOption", 0).getFloat("mMinPrice", 0), 0);
+	}
+
+	@Test
+	public void sortingByPriceReordersTheHits() throws Exception {
+		NewSearchActivity activity = search("set");
+		assertEquals(Arrays.asList("Set of five crime novels", "Kitchen knife set, stainless steel"), auctions(hits(activity)));
+
+		AlertDialog sort = dialog(activity, R.id.id_viewsetting);
+		((RadioGroup) sort.findViewById(R.id.radioSortType)).check(R.id.radioSortByPrice);
+		((RadioGroup) sort.findViewById(R.id.radioSortDirection)).check(R.id.radioDesc);
+		sort.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+		assertEquals(Arrays.asList("Kitchen knife set, stainless steel", "Set of five crime novels"),
+				auctions(shown(activity, AuctionsListFragment.class)));
+	}
+}
