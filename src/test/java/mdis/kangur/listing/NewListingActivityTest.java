@@ -16,9 +16,14 @@ import android.widget.RadioGroup;
 import java.util.Arrays;
 import java.util.List;
 
+import mdis.bidsystem2.filter.category.CategoryFilter;
+import mdis.bidsystem2.filter.category.CategoryFiltersManager;
+import mdis.bidsystem2.filter.search.SearchFilter;
 import mdis.kangur.ListingTestBase;
 import mdis.kangur.MainActivity;
 import mdis.kangur.R;
+import mdis.kangur.filter.category.editor.CategoryFilterActivity;
+import mdis.kangur.kern.KangurSystem;
 import mdis.kangur.listing.category.CategoryListingListFragment;
 import mdis.kangur.ui.NewAuctionActivity;
 import mdis.kangur.viewfilter.CountryViewFiltersEditorFragment;
@@ -27,6 +32,7 @@ import mdis.kangur.viewfilter.ViewFiltersEditorFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Browsing the category tree, a seller's auctions, a search inside a listing, its parameters, filters and sort. */
 public class NewListingActivityTest extends ListingTestBase {
@@ -41,6 +47,15 @@ public class NewListingActivityTest extends ListingTestBase {
 
 	static List<String> auctions(NewListingActivity activity) throws Exception {
 		return auctions(shown(activity, AuctionsListingFragment.class));
+	}
+
+	/** The Resolution parameter of the photo listing set to one of its values: 0 is 16 Mpx, 1 is 18 Mpx. */
+	static void resolution(NewListingActivity activity, int value) throws Exception {
+		view(activity, R.id.buttonFilter).performClick();
+		shown(activity, ViewFiltersEditorFragment.class).performItemClick(null, 0, 0);
+		RadioGroup values = (RadioGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.radioGroup);
+		((RadioButton) values.getChildAt(value)).setChecked(true);
+		activity.onBackPressed();
 	}
 
 	/** The "show all" page of Electronics\ Photo. */
@@ -111,31 +126,55 @@ public class NewListingActivityTest extends ListingTestBase {
 	public void aCategoryParameterNarrowsTheListing() throws Exception {
 		NewListingActivity activity = photo();
 		view(activity, R.id.buttonFilter).performClick();
-		ListView parameters = shown(activity, ViewFiltersEditorFragment.class);
-		assertEquals(Arrays.asList("Resolution | 16 Mpx 18 Mpx "), rows(parameters));
-		parameters.performItemClick(null, 0, 0);
-		RadioGroup values = (RadioGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.radioGroup);
-		((RadioButton) values.getChildAt(0)).setChecked(true);
+		assertEquals(Arrays.asList("Resolution | 16 Mpx 18 Mpx "), rows(shown(activity, ViewFiltersEditorFragment.class)));
 		activity.onBackPressed();
 
+		resolution(activity, 0);
 		assertEquals(Arrays.asList("Nikon D5100 camera body"), auctions(activity));
 	}
 
 	@Test
-	public void aPriceRangeNarrowsTheListing() throws Exception {
-		NewListingActivity activity = photo();
+	public void aParameterNoAuctionHasLeavesTheListingEmpty() throws Exception {
+		final NewListingActivity activity = photo();
+
+		resolution(activity, 1);
+
+		waitFor(() -> texts(page(activity).getView()).contains("Electronics\\ Photo (0)"));
+		assertEquals(0, ((ListView) view(activity, android.R.id.list)).getAdapter().getCount());
+	}
+
+	/** The price row of the listing's country-wide filters, edited with the given ends. */
+	static ListView price(NewListingActivity activity, String min, String max) throws Exception {
 		menu(activity, R.id.id_item_search_options);
 		ListView filters = shown(activity, CountryViewFiltersEditorFragment.class);
 		assertEquals("Price | ? - ?", rows(filters).get(2));
 		filters.performItemClick(null, 2, 0);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(R.id.attributeIntegerMin)).setText("500");
-		((EditText) dialog.findViewById(R.id.attributeIntegerMax)).setText("1000");
+		((EditText) dialog.findViewById(R.id.attributeIntegerMin)).setText(min);
+		((EditText) dialog.findViewById(R.id.attributeIntegerMax)).setText(max);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		return filters;
+	}
+
+	@Test
+	public void aPriceRangeNarrowsTheListing() throws Exception {
+		NewListingActivity activity = photo();
+
+		price(activity, "500", "1000");
 		activity.onBackPressed();
 
 		assertEquals(Arrays.asList("Nikon AF-S 50mm f/1.8G lens"), auctions(activity));
+	}
+
+	@Test
+	public void aPriceRangeWithSwappedEndsIsRefused() throws Exception {
+		NewListingActivity activity = photo();
+
+		ListView filters = price(activity, "1000", "500");
+
+		assertEquals(activity.getString(R.string.stringIncorrectRange), ShadowToast.getTextOfLatestToast());
+		assertEquals("Price | ? - ?", rows(filters).get(2));
 	}
 
 	@Test
@@ -150,5 +189,35 @@ public class NewListingActivityTest extends ListingTestBase {
 		// the server puts featured auctions first
 		assertEquals(Arrays.asList("Nikon D5100 camera body", "Camera tripod 150 cm", "Nikon AF-S 50mm f/1.8G lens"), auctions(activity));
 		assertEquals(0x12, activity.getSharedPreferences("KangurViewSortOption", 0).getInt("mSortOptions", 0));
+	}
+
+
+	@Test
+	public void aListingSavedAsAFilterOpensAgainWithItsParameters() throws Exception {
+		NewListingActivity activity = photo();
+		resolution(activity, 0);
+		auctions(activity);
+
+		menu(activity, R.id.id_save_filter);
+		Intent save = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CategoryFilterActivity.class.getName(), save.getComponent().getClassName());
+		CategoryFilterActivity editor = Robolectric.buildActivity(CategoryFilterActivity.class, save).setup().get();
+		waitFor(() -> view(editor, R.id.buttonSaveFilter) != null);
+		view(editor, R.id.buttonSaveFilter).performClick();
+
+		CategoryFilter saved = new CategoryFiltersManager(KangurSystem.getContext(), 1).getFilter(1L);
+		assertEquals("Electronics\\ Photo", saved.getCategoryPath());
+		NewListingActivity again = open(new Intent().putExtra("mCategoryFilterId", saved.getId()));
+		assertEquals(Arrays.asList("Nikon D5100 camera body"), auctions(again));
+	}
+
+	@Test
+	public void aSearchSavedAsAFilterKeepsItsText() throws Exception {
+		NewListingActivity activity = open(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "nikon"));
+		categories(activity);
+
+		menu(activity, R.id.id_save_filter);
+		SearchFilter filter = (SearchFilter) shadowOf(activity).getNextStartedActivity().getSerializableExtra("mSearchFilter");
+		assertEquals("nikon", filter.getSearchText());
 	}
 }

@@ -1,6 +1,9 @@
 package mdis.kangur.search3;
 
+import static mdis.kangur.filter.CommonFiltersActivityTest.list;
+import static mdis.kangur.filter.CommonFiltersActivityTest.overview;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,11 +16,14 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import java.util.List;
 
 import mdis.kangur.ListingTestBase;
 import mdis.kangur.MainActivity;
 import mdis.kangur.R;
 import mdis.kangur.category2.search.CategorySearchListFragment;
+import mdis.kangur.filter.search.editor.SearchFilterActivity;
+import mdis.kangur.filter.search.list.SearchFiltersListFragment;
 import mdis.kangur.ui.NewAuctionActivity;
 
 import org.junit.Test;
@@ -101,5 +107,37 @@ public class NewSearchActivityTest extends ListingTestBase {
 
 		assertEquals(Arrays.asList("Kitchen knife set, stainless steel", "Set of five crime novels"),
 				auctions(shown(activity, AuctionsListFragment.class)));
+	}
+
+	@Test
+	public void anEmptyQueryFindsTheAuctionsOfEveryCategory() throws Exception {
+		NewSearchActivity activity = search("");
+
+		List<String> found = rows(categories(activity));
+		assertEquals(4, found.size());
+		assertTrue(found.get(0), found.get(0).startsWith("Electronics  ("));
+	}
+
+	@Test
+	public void aQueryWithoutHitsShowsACountOfNone() throws Exception {
+		final NewSearchActivity activity = search("zeppelin");
+
+		waitFor(() -> page(activity) != null && texts(page(activity).getView()).contains("Wyniki wyszukiwania 'zeppelin' (0)"));
+		assertEquals(0, ((ListView) view(activity, android.R.id.list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void hitsSavedAsAFilterAreListedAmongTheSearchFilters() throws Exception {
+		NewSearchActivity activity = search("nikon");
+		hits(activity);
+
+		menu(activity, R.id.id_save_filter);
+		Intent save = shadowOf(activity).getNextStartedActivity();
+		SearchFilterActivity editor = Robolectric.buildActivity(SearchFilterActivity.class, save).setup().get();
+		waitFor(() -> view(editor, R.id.buttonSaveFilter) != null);
+		view(editor, R.id.buttonSaveFilter).performClick();
+
+		assertEquals(Arrays.asList("Nowy filtr | Wszystkie kategorie"),
+				rows(list(overview(false), SearchFiltersListFragment.class)));
 	}
 }
