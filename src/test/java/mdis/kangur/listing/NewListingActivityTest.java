@@ -31,6 +31,7 @@ import mdis.kangur.viewfilter.ViewFiltersEditorFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +114,35 @@ public class NewListingActivityTest extends ListingTestBase {
 	}
 
 	@Test
+	public void aFurtherSearchReplacesTheResultsOnTheSameScreen() throws Exception {
+		ActivityController<NewSearchListingActivity> controller = Robolectric.buildActivity(NewSearchListingActivity.class,
+				new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "nikon")).setup();
+		assertEquals(Arrays.asList("Electronics  (2)"), rows(categories(controller.get())));
+
+		menu(controller.get(), R.id.id_item_search);
+		controller.newIntent(SearchDialog.submit("bike"));
+
+		waitFor(() -> rows(categories(controller.get())).equals(Arrays.asList("Sport  (2)")));
+	}
+
+	@Test
+	public void aFailedLoadIsRetriedByATapOnTheErrorRow() throws Exception {
+		String endpoint = System.getProperty("ksoap2.endpoint");
+		System.setProperty("ksoap2.endpoint", "http://127.0.0.1:1/service.php");
+		ListView list;
+		try {
+			list = categories(open(new Intent()));
+			assertEquals(1, list.getAdapter().getItemViewType(0));
+		} finally {
+			System.setProperty("ksoap2.endpoint", endpoint);
+		}
+
+		list.performItemClick(null, 0, 0);
+		final ListView retried = list;
+		waitFor(() -> retried.getAdapter().getCount() == 4);
+	}
+
+	@Test
 	public void aQueryWithAnAuctionNumberOpensTheAuction() throws Exception {
 		NewListingActivity activity = open(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "nr 0000002008"));
 
@@ -131,6 +161,8 @@ public class NewListingActivityTest extends ListingTestBase {
 
 		resolution(activity, 0);
 		assertEquals(Arrays.asList("Nikon D5100 camera body"), auctions(activity));
+		view(activity, R.id.buttonResetParameters).performClick();
+		assertEquals(3, auctions(activity).size());
 	}
 
 	@Test
@@ -190,7 +222,6 @@ public class NewListingActivityTest extends ListingTestBase {
 		assertEquals(Arrays.asList("Nikon D5100 camera body", "Camera tripod 150 cm", "Nikon AF-S 50mm f/1.8G lens"), auctions(activity));
 		assertEquals(0x12, activity.getSharedPreferences("KangurViewSortOption", 0).getInt("mSortOptions", 0));
 	}
-
 
 	@Test
 	public void aListingSavedAsAFilterOpensAgainWithItsParameters() throws Exception {
