@@ -34,11 +34,15 @@ public class BidActivityTest extends AuctionScreenTestBase {
 		storeAccount("celina", "celina2012");
 	}
 
+	private NewAuctionActivity mAuctionScreen;
+	private Intent mBidIntent;
+
 	/** The bid screen as the auction screen opens it, for an auction searched by its number. */
-	private static BidActivity bidScreen(long id) throws Exception {
-		NewAuctionActivity auction = open(NewAuctionActivity.class,
+	private BidActivity bidScreen(long id) throws Exception {
+		mAuctionScreen = open(NewAuctionActivity.class,
 				new Intent("mdis.kangur.AuctionActivity.AUCTION_SEARCH_BY_ID").putExtra(KangurSystem.EXTRA_AUCTION_ID, id));
-		return Robolectric.buildActivity(BidActivity.class, click(auction, R.id.id_item_bid)).setup().get();
+		mBidIntent = click(mAuctionScreen, R.id.id_item_bid);
+		return Robolectric.buildActivity(BidActivity.class, mBidIntent).setup().get();
 	}
 
 	private static String text(Activity activity, int id) {
@@ -75,6 +79,11 @@ public class BidActivityTest extends AuctionScreenTestBase {
 		assertEquals(Activity.RESULT_OK, shadowOf(bid).getResultCode());
 		Auction returned = (Auction) shadowOf(bid).getResultIntent().getSerializableExtra(KangurSystem.EXTRA_AUCTION);
 		assertEquals(before + 2, returned.getCurrentPrice(), 0.001f);
+		// which shows the new price at once
+		shadowOf(mAuctionScreen).receiveResult(mBidIntent, Activity.RESULT_OK, shadowOf(bid).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(texts(mAuctionScreen.getWindow().getDecorView())
+				.contains(String.format(Locale.US, "%.2f zł", before + 2)));
 	}
 
 	@Test

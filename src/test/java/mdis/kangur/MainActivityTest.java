@@ -66,6 +66,12 @@ public class MainActivityTest extends KangurTestBase {
 		assertEquals("bartek", text(activity, R.id.userLogin));
 		assertEquals("bartek", activity.getSharedPreferences(UserInfoManager.MYPREFS, Context.MODE_PRIVATE)
 				.getString("login", null));
+
+		// and back on the same screen: anna is a new user to bartek, so the licence comes again
+		login(activity, LOGIN, PASSWORD).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(LOGIN, activity.getSharedPreferences(UserInfoManager.MYPREFS, Context.MODE_PRIVATE)
+				.getString("login", null));
 	}
 
 	@Test

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.widget.ListView;
 
-import mdis.bidsystem2.kern.Auction;
 import mdis.bidsystem2.kern.ListType;
 import mdis.kangur.kern.KangurSystem;
 
@@ -48,14 +48,17 @@ public class TestPanelTest extends KangurTestBase {
 	}
 
 	@Test
-	public void theThumbnailButtonGivesDummyAuctionsOne() throws Throwable {
-		Auction dummy = new Auction();
-		dummy.setId(77L);
-		KangurSystem.getAuctionsManager().addAuction(dummy, ListType.DUMMY);
+	public void theGenerateButtonStoresTestAuctionsThatTheTestListShowsWithTheDummyThumbnail() throws Throwable {
 		TestPanel panel = Robolectric.buildActivity(TestPanel.class).setup().get();
 
 		panel.findViewById(R.id.Button01).performClick();
+		panel.findViewById(R.id.Button02).performClick();
 
+		AuctionsListActivity screen = Robolectric.buildActivity(AuctionsListActivity.class,
+				shadowOf(panel).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) screen.findViewById(R.id.list);
+		assertEquals(5, list.getAdapter().getCount());
+		assertTrue(row(list, 0), row(list, 0).startsWith("Aukcja testowa 1"));
 		assertTrue(KangurSystem.getThumbsManager().getNoThumbList(ListType.DUMMY).isEmpty());
 	}
 }

@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Vector;
 
 import mdis.bidsystem.content.AuctionProviderMetaData;
+import mdis.bidsystem2.kern.Auction;
 import mdis.bidsystem2.kern.ListType;
 import mdis.kangur.R;
 
@@ -25,6 +26,21 @@ public class DummyAuctionsManager {
 	}
 
 	private void generateAuctions() throws Throwable {
+		// Five made-up auctions, ending an hour apart, stored in the DUMMY list.
+		long now = System.currentTimeMillis();
+		for (int i = 1; i <= 5; i++) {
+			Auction auction = new Auction();
+			auction.setId(Long.valueOf(i));
+			auction.setUpdateTime(Long.valueOf(now));
+			auction.setName("Aukcja testowa " + i);
+			auction.setStartPrice(Float.valueOf(i * 10));
+			auction.setCurrentPrice(Float.valueOf(i * 15));
+			auction.setBuyNowPrice(Float.valueOf(i * 50));
+			auction.setBidCount(Integer.valueOf(i));
+			auction.setStartTime(Long.valueOf(now));
+			auction.setEndTime(Long.valueOf(now + i * 3600000L));
+			KangurSystem.getAuctionsManager().addAuction(auction, ListType.DUMMY);
+		}
 	}
 
 	private void generateThumbs() throws Throwable {

@@ -577,6 +577,20 @@ public class NewAuctionActivity extends FragmentTabsPager implements IAuctionDat
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The bid screen (code 100) sends back the updated auction, which is shown at once.
+		if (requestCode == 100 && data != null) {
+			Auction lAuction = (Auction) data.getSerializableExtra("mdis.kangur.kern.KangurSystem.EXTRA_AUCTION");
+			if (lAuction != null) {
+				mAuction = lAuction;
+				mDataManager.initAuctionData(mAuction, mListType, this, mAuctionID);
+				mDataManager.updateOnNewAuction();
+			}
+		}
+	}
+
+	@Override
 	public void onClearMenu() {
 		if (mMenu != null)
 			mMenu.clear();		

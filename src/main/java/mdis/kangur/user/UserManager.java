@@ -39,7 +39,7 @@ public class UserManager implements UICUserConfigCallback, ITaskStateChangedList
 		mActivity = activity;
 		mUICUserConfig = uicUserConfig;
 		
-		// Login snapshot taken at construction. onTaskEnd compares the new login against it, and
+		// Login snapshot, reread in setUser. onTaskEnd compares the new login against it, and
 		// logout blanks it so the next login counts as a new user.
 		mOldLogin = KangurSystem.getUserInfoManager().getUserLogin();
 		mOldPasswort = KangurSystem.getUserInfoManager().getUserPassword();
@@ -69,7 +69,8 @@ public class UserManager implements UICUserConfigCallback, ITaskStateChangedList
 	public StateCode setUser()
 	{
 		// Reread here so that the placeholder can be mapped back to the currently stored password
-		// value in onLoginInfo.
+		// value in onLoginInfo, and the typed login is compared with the one stored now.
+		mOldLogin = KangurSystem.getUserInfoManager().getUserLogin();
 		mOldPasswort = KangurSystem.getUserInfoManager().getUserPassword();
 		
 		String password = "";

@@ -76,6 +76,8 @@ public class NewAuctionActivityTest extends AuctionScreenTestBase {
 
 		assertTrue(shown(activity).containsAll(Arrays.asList(NOKIA, "350.00 zł", "650.00 zł", "bartek (4)", "darek", "2001",
 				"Used for six months, no scratches, with charger and box.", "Courier, prepaid", "15.00 zł")));
+		// the info tab's body is laid out below its header, not squeezed out by the ad
+		assertTrue(activity.findViewById(R.id.viewSwitcher1).getHeight() > 0);
 		((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(3);
 		waitFor(() -> shown(activity).containsAll(Arrays.asList("bartek(4)", "Item as described", "4.9",
 				"Electronics", "Phones", "Smartphones")));

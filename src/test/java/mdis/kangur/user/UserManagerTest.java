@@ -28,7 +28,8 @@ public class UserManagerTest extends KangurTestBase {
 
 	/** Opens the login dialog from the start screen, leaves the password field as given (null: as shown) and presses OK. */
 	private AlertDialog submit(String login, String password) throws Exception {
-		mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		if (mActivity == null)
+			mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(mActivity).clickMenuItem(R.id.id_main_login);
 		final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) dialog.findViewById(R.id.username_edit)).setText(login);
@@ -59,6 +60,14 @@ public class UserManagerTest extends KangurTestBase {
 		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("", KangurSystem.getUserInfoManager().getUserLogin());
 		assertEquals("", mActivity.getSharedPreferences(UserInfoManager.MYPREFS, 0).getString("login", null));
+
+		// a login after clearing, on the same screen, is a new user: licence, then stored
+		final AlertDialog again = submit(LOGIN, PASSWORD);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != again
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(LOGIN, mActivity.getSharedPreferences(UserInfoManager.MYPREFS, 0).getString("login", null));
 	}
 
 	@Test

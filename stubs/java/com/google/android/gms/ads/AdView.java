@@ -1,5 +1,5 @@
 // Stand-in for the Play-services ad banner: the ad service is not rebuilt. It loads nothing, shows nothing
-// and tells its listener that no ad came, so the app's banner stays hidden.
+// takes no room, and tells its listener that no ad came, so the app's banner stays hidden.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -40,6 +40,11 @@ public class AdView extends ViewGroup {
 	}
 
 	public void destroy() {
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 
 	@Override
