@@ -630,9 +630,11 @@ final class Operations {
 			searchItem(o, it, now);
 		o.close("searchArray").empty("searchExcludedWords").open("searchCategories");
 		Map<Category, Integer> counts = counts(found);
+		// inside a category: that category and those below it
 		for (Map.Entry<Category, Integer> e : counts.entrySet())
-			o.open("item").v("categoryId", e.getKey().id).v("categoryName", e.getKey().name)
-					.v("categoryParentId", e.getKey().parent).v("categoryItemsCount", e.getValue()).close("item");
+			if (cat == 0 || m.inTree(e.getKey().id, cat))
+				o.open("item").v("categoryId", e.getKey().id).v("categoryName", e.getKey().name)
+						.v("categoryParentId", e.getKey().parent).v("categoryItemsCount", e.getValue()).close("item");
 		o.close("searchCategories");
 	}
 
@@ -743,6 +745,8 @@ final class Operations {
 			return it.freeShipping();
 		if (s.equals("city"))
 			return m.users.get(it.seller).city.equalsIgnoreCase(value);
+		if (s.equals("started")) // 24h, 3d: started within that many hours or days
+			return it.start >= now() - Long.parseLong(value.substring(0, value.length() - 1)) * (value.endsWith("d") ? 86400 : 3600);
 		if (s.startsWith("attr:"))
 			return it.hasAttr(s.substring(5), value);
 		return false;

@@ -73,5 +73,21 @@ public class LegacyListsTest extends ListingTestBase {
 		Intent deeper = shadowOf(found).getNextStartedActivity();
 		assertEquals("lens", deeper.getStringExtra("Name"));
 		assertEquals(1, deeper.getIntExtra("mCategoryId", 0));
+
+		// down to the leaf, which hands on to its hits
+		found = Robolectric.buildActivity(CategorySearchActivity.class, deeper).setup().get();
+		list = loaded((ListView) found.findViewById(R.id.list2));
+		assertEquals(Arrays.asList("Photo  (1)"), rows(list));
+		list.performItemClick(null, 0, 0);
+		found = Robolectric.buildActivity(CategorySearchActivity.class, shadowOf(found).getNextStartedActivity()).setup().get();
+		list = loaded((ListView) found.findViewById(R.id.list2));
+		assertEquals(Arrays.asList("Lenses  (1)"), rows(list));
+		list.performItemClick(null, 0, 0);
+		final CategorySearchActivity leaf = Robolectric.buildActivity(CategorySearchActivity.class,
+				shadowOf(found).getNextStartedActivity()).setup().get();
+		waitFor(() -> leaf.isFinishing());
+		Intent hits = shadowOf(leaf).getNextStartedActivity();
+		assertEquals(SearchAuctionsActivity.class.getName(), hits.getComponent().getClassName());
+		assertEquals(10, hits.getIntExtra("mCategoryId", 0));
 	}
 }

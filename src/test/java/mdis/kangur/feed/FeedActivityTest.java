@@ -90,11 +90,13 @@ public class FeedActivityTest extends ListingTestBase {
 		items(first.get(), 3);
 		menu(first.get(), R.id.id_switch_span);
 		first.get().findViewById(R.id.buttonFilter).performClick();
-		items(first.get(), 3);
+		// only the camera body started within the last 24 hours
+		items(first.get(), 1);
+		assertEquals(Arrays.asList("Photo 1"), totals(first.get()));
 		first.pause().stop().destroy();
 
 		FeedActivity again = feed().get();
-		assertEquals(1, ((StaggeredGridLayoutManager) items(again, 3).getLayoutManager()).getSpanCount());
+		assertEquals(1, ((StaggeredGridLayoutManager) items(again, 1).getLayoutManager()).getSpanCount());
 		assertEquals(again.getResources().getColor(R.color.LabelBkgColor),
 				((TextView) again.findViewById(R.id.buttonFilter)).getCurrentTextColor());
 	}

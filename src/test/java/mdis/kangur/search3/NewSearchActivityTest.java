@@ -62,11 +62,16 @@ public class NewSearchActivityTest extends ListingTestBase {
 		ListView list = categories(activity);
 		assertEquals(Arrays.asList("Electronics  (2)"), rows(list));
 		list.performItemClick(null, 0, 0);
-		assertEquals(Arrays.asList("Photo  (2)"), rows(categories(activity)));
-		activity.onBackPressed();
-		list = hits(activity);
-		assertEquals(Arrays.asList("Nikon D5100 camera body", "Nikon AF-S 50mm f/1.8G lens"), auctions(list));
+		list = categories(activity);
+		assertEquals(Arrays.asList("Photo  (2)"), rows(list));
+		list.performItemClick(null, 0, 0);
+		list = categories(activity);
+		assertEquals(Arrays.asList("Cameras  (1)", "Lenses  (1)"), rows(list));
+		// a leaf shows its hits
 		list.performItemClick(null, 1, 0);
+		list = shown(activity, AuctionsListFragment.class);
+		assertEquals(Arrays.asList("Nikon AF-S 50mm f/1.8G lens"), auctions(list));
+		list.performItemClick(null, 0, 0);
 		Intent show = shadowOf(activity).getNextStartedActivity();
 		assertEquals(NewAuctionActivity.class.getName(), show.getComponent().getClassName());
 	}

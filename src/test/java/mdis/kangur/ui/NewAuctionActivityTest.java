@@ -237,6 +237,10 @@ public class NewAuctionActivityTest extends AuctionScreenTestBase {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(NOKIA + "\nhttp://allegro.pl/ShowItem2.php?item=2001", send.getStringExtra(Intent.EXTRA_TEXT));
+
+		// a Czech seller's auction links to the Czech site
+		send = click(open(2037L, ListType.SEARCH), R.id.id_item_share).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).endsWith("\nhttp://aukro.cz/ShowItem2.php?item=2037"));
 	}
 
 	@Test
