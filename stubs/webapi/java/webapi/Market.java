@@ -96,6 +96,16 @@ final class Market {
 		String name;
 	}
 
+	/** A catalogue product, found by its code. */
+	static final class Product {
+		long id;
+		String code, name, desc;
+		/** colours of the photos, as an item's */
+		final List<String> photos = new ArrayList<String>();
+		/** group, name, then the values */
+		final List<String[]> params = new ArrayList<String[]>();
+	}
+
 	static final class Filter {
 		String id, name, type, control, dataType, source;
 		boolean range;
@@ -319,6 +329,7 @@ final class Market {
 	/** the columns of a sell-form field record, without the record type */
 	final List<String[]> fields = new ArrayList<String[]>();
 	final List<Filter> filters = new ArrayList<Filter>();
+	final Map<Long, Product> products = new LinkedHashMap<Long, Product>();
 	final List<Message> messages = new ArrayList<Message>();
 	final Map<String, Session> sessions = new HashMap<String, Session>();
 	long lastBidId;
@@ -446,6 +457,22 @@ final class Market {
 			items.put(it.id, it);
 		} else if (t.equals("photo")) {
 			items.get(Long.valueOf(f[1])).photos.add(f[2]);
+		} else if (t.equals("product")) {
+			Product p = new Product();
+			p.id = Long.parseLong(f[1]);
+			p.code = f[2];
+			p.name = f[3];
+			p.desc = f[4];
+			for (String c : f[5].split(";"))
+				p.photos.add(c);
+			products.put(p.id, p);
+		} else if (t.equals("pparam")) {
+			String[] v = f[4].split(";");
+			String[] a = new String[v.length + 2];
+			a[0] = f[2];
+			a[1] = f[3];
+			System.arraycopy(v, 0, a, 2, v.length);
+			products.get(Long.valueOf(f[1])).params.add(a);
 		} else if (t.equals("attr")) {
 			String[] v = f[3].split(";");
 			String[] a = new String[v.length + 1];

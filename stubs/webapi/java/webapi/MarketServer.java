@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
@@ -162,7 +163,7 @@ public final class MarketServer {
 
 	private static final Pattern IMAGE = Pattern.compile("/img/(\\d+)-(\\d+)-(\\d+)x(\\d+)\\.png");
 
-	/** A photo: a PNG of the asked size in the photo's colour. */
+	/** A photo of an item or a product: a PNG of the asked size in the photo's colour. */
 	private void image(HttpExchange ex) throws IOException {
 		Matcher mt = IMAGE.matcher(ex.getRequestURI().getPath());
 		String colour = null;
@@ -170,9 +171,11 @@ public final class MarketServer {
 		if (mt.matches()) {
 			synchronized (market) {
 				Market.Item it = market.items.get(Long.valueOf(mt.group(1)));
+				Market.Product p = market.products.get(Long.valueOf(mt.group(1)));
+				List<String> photos = it != null ? it.photos : p != null ? p.photos : null;
 				int n = Integer.parseInt(mt.group(2));
-				if (it != null && n < it.photos.size())
-					colour = it.photos.get(n);
+				if (photos != null && n < photos.size())
+					colour = photos.get(n);
 			}
 			w = Integer.parseInt(mt.group(3));
 			h = Integer.parseInt(mt.group(4));

@@ -24,6 +24,7 @@ import webapi.Market.Feedback;
 import webapi.Market.Filter;
 import webapi.Market.Item;
 import webapi.Market.Postage;
+import webapi.Market.Product;
 import webapi.Market.Session;
 import webapi.Market.Shipment;
 import webapi.Market.User;
@@ -108,6 +109,8 @@ final class Operations {
 			finishItem(r, o);
 		else if (name.equals("DoGetPostBuyDataRequest"))
 			postBuyData(r, o);
+		else if (name.equals("DoFindProductByCodeRequest"))
+			findProduct(r, o);
 		else if (name.startsWith("DoGetMy") && name.endsWith("ItemsRequest") && LISTS.containsKey(name.substring(7, name.length() - 12)))
 			myItems(name.substring(7, name.length() - 12), r, o);
 		else
@@ -1141,6 +1144,50 @@ final class Operations {
 					.close("item");
 		o.close("userSellRatingAverage").v("userIsAllegroStandard", u.flag('S') ? 1 : 0).v("userIsB2cSeller",
 				u.flag('C') ? 1 : 0);
+	}
+
+	/** The catalogue product of a code, with its photos and its parameters by group. */
+	private void findProduct(Req r, Out o) {
+		session(r, "sessionHandle");
+		String code = r.str("productCode");
+		if (code == null || code.trim().length() == 0)
+			throw new Fault("ERR_EMPTY_PRODUCT_CODE", "No product code");
+		if (!code.matches("\\d{8}|\\d{12,14}"))
+			throw new Fault("ERR_INCORRECT_PRODUCT_CODE", "Not a product code: " + code);
+		Product p = null;
+		for (Product x : m.products.values()) {
+			if (x.code.equals(code))
+				p = x;
+		}
+		if (p == null)
+			throw new Fault("ERR_PRODUCT_CODE_NOT_ASSIGNED_TO_ANY_PRODUCT", "No product has the code " + code);
+		o.open("productInfo").v("productId", p.id).v("productName", p.name).v("productDescription", p.desc)
+				.open("productImagesList");
+		for (int i = 0; i < p.photos.size(); i++)
+			o.v("item", base + "/img/" + p.id + "-" + i + "-" + SIZES[2] + ".png");
+		List<String> groups = new ArrayList<String>();
+		for (String[] a : p.params) {
+			if (!groups.contains(a[0]))
+				groups.add(a[0]);
+		}
+		o.close("productImagesList").openArray("productParametersGroupList", "ProductParametersGroupStruct", groups.size());
+		for (String g : groups) {
+			List<String[]> params = new ArrayList<String[]>();
+			for (String[] a : p.params) {
+				if (a[0].equals(g))
+					params.add(a);
+			}
+			o.open("item").v("productParametersGroupName", g)
+					.openArray("productParametersList", "ProductParametersStruct", params.size());
+			for (String[] a : params) {
+				o.open("item").v("productParameterName", a[1]).openArray("productParameterValues", "xsd:string", a.length - 2);
+				for (int i = 2; i < a.length; i++)
+					o.v("item", a[i]);
+				o.close("productParameterValues").close("item");
+			}
+			o.close("productParametersList").close("item");
+		}
+		o.close("productParametersGroupList").close("productInfo");
 	}
 
 	private void userLogin(Req r, Out o) {

@@ -140,10 +140,10 @@ final class Xml {
 			return this;
 		}
 
-		/** Opens an SOAP-encoded array of n elements of the given type. */
+		/** Opens an SOAP-encoded array of n elements of the given type (in ns1 unless prefixed). */
 		Out openArray(String name, String type, int n) {
-			b.append('<').append(name).append(" xsi:type=\"SOAP-ENC:Array\" SOAP-ENC:arrayType=\"ns1:")
-					.append(type).append('[').append(n).append("]\">");
+			b.append('<').append(name).append(" xsi:type=\"SOAP-ENC:Array\" SOAP-ENC:arrayType=\"")
+					.append(type.indexOf(':') < 0 ? "ns1:" : "").append(type).append('[').append(n).append("]\">");
 			return this;
 		}
 

@@ -44,8 +44,10 @@ public class KangurSearchableActivity extends ActionBarActivity2 {
     }
 
     final String action = callIntent.getAction();
-    if ("android.intent.action.SEARCH".equals(action)) {
-      final String query = callIntent.getStringExtra(SearchManager.QUERY);
+    // A search by name (from a product) is a search for that name.
+    if ("android.intent.action.SEARCH".equals(action) || ACTION_SEARCH_BY_NAME.equals(action)) {
+      final String query = ACTION_SEARCH_BY_NAME.equals(action) ? callIntent.getStringExtra("Name")
+          : callIntent.getStringExtra(SearchManager.QUERY);
       // The authority and mode must match the suggestion provider's setup, or saved queries are
       // not shown.
       SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this,"mdis.kangur.search.KangurSuggestionProvider",1); 

@@ -41,7 +41,7 @@ public class ProductParametersStruct extends BaseObject {
 		switch(index) {
 		case 0:
 			info.name = "productParameterName";
-			info.type = (new ArrayOfProductParameterValues()).getClass();
+			info.type = PropertyInfo.STRING_CLASS;
 			break;
 		case 1:
 			info.name = "productParameterValues";

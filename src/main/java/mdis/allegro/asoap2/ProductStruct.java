@@ -7,8 +7,7 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
- * A product record. setProperty stores only indexes 0 to 3, so the parameter list is never filled
- * here.
+ * A product record. The parameters of all its groups are kept in one list.
  */
 public class ProductStruct extends BaseObject {
 	public Long product_id;
@@ -69,7 +68,8 @@ public class ProductStruct extends BaseObject {
 
 	/**
 	 * Index 0 parses the value's text as a long, so non-numeric text throws NumberFormatException.
-	 * Index 3 rebuilds the image list from a Vector of strings. Every other index is ignored.
+	 * Index 3 rebuilds the image list from a Vector of strings, index 4 the parameter list from a
+	 * Vector of groups.
 	 */
 	@Override
 	public void setProperty(int index, Object value) {
@@ -91,6 +91,14 @@ public class ProductStruct extends BaseObject {
 			for (String i: v) {
 				product_images_list.add(i);
 			}
+			break;
+		case 4:
+			product_parameters_list = new ArrayOfProductParametersStruct();
+			for (ProductParametersGroupStruct g: (Vector<ProductParametersGroupStruct>) value) {
+				if (g.product_parameters_values != null)
+					product_parameters_list.addAll(g.product_parameters_values);
+			}
+			break;
 		}
 	}
 

@@ -32,6 +32,7 @@ import mdis.bidsystem2.seller.SellerInfo;
 import mdis.bidsystem2.seller.SellerListRequest;
 import mdis.bidsystem2.user.UserListRequest;
 import mdis.bidsystem2.viewfilter.ViewFiltersList;
+import mdis.kangur.product.ProductsList;
 
 /**
  * Implements BidSystem by passing each call to an AuctionsLoader2, most of them inside the same
@@ -1857,6 +1858,74 @@ public class Allegro2 implements BidSystem {
 
                     throw new BidSystemException(e.mStateCode);
 
+                }
+            }
+        }
+
+        return iResult;
+    }
+
+    /**
+     * Retry rules are the same as in getSellerLogin.
+     */
+    @Override
+    public StateCode findProduct(String code, ProductsList products)
+    {
+        Boolean bRepeatRequest = true;
+        Integer iRequestAttemptCount = 0;
+        StateCode iResult = StateCode.OK;
+
+        try
+        {
+            mSessionManager.login(false);
+
+        } catch (BidSystemException e)
+        {
+            e.printStackTrace();
+
+            return e.mStateCode;
+        }
+
+        while (bRepeatRequest)
+        {
+
+            iRequestAttemptCount++;
+            try
+            {
+
+                iResult = mAuctionsLoader.findProduct(code, products);
+                break;
+
+            } catch (BidSystemException e)
+            {
+
+                bRepeatRequest = false;
+                if (e.mStateCode == StateCode.ERR_BS_NO_SESSION
+                        && iRequestAttemptCount == 1)
+                {
+                    try
+                    {
+
+                        mSessionManager.login(true);
+                        bRepeatRequest = true;
+                        iResult = StateCode.OK;
+
+                    } catch (BidSystemException e1)
+                    {
+
+                        e1.printStackTrace();
+
+                        return e1.mStateCode;
+                    }
+
+                } else if (e.mStateCode == StateCode.ERR_CONNECTION_RESET)
+                {
+                    bRepeatRequest = true;
+
+                } else
+                {
+                    iResult = e.mStateCode;
+                    break;
                 }
             }
         }

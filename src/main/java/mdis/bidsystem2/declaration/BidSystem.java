@@ -28,6 +28,7 @@ import mdis.bidsystem2.seller.SellerInfo;
 import mdis.bidsystem2.seller.SellerListRequest;
 import mdis.bidsystem2.user.UserListRequest;
 import mdis.bidsystem2.viewfilter.ViewFiltersList;
+import mdis.kangur.product.ProductsList;
 
 /**
  * Operations of the bid system client. Many methods return a StateCode and take caller-created
@@ -139,4 +140,9 @@ public interface BidSystem {
 	public StateCode removeAuction(Long auctionId, String reason) throws BidSystemException;
 
 	public StateCode checkLogin(String login, String password, Integer countryCode);
+
+	/**
+	 * Adds the product of the code to products.
+	 */
+	public StateCode findProduct(String code, ProductsList products);
 }

@@ -1,6 +1,7 @@
 package mdis.kangur.product;
 
 import mdis.bidsystem2.kern.StateCode;
+import mdis.kangur.kern.KangurSystem;
 import mdis.kangur.tasks.CancelReason;
 import mdis.kangur.tasks.ITaskStateChangedListener;
 import mdis.kangur.tasks.ITaskUIConnetcor;
@@ -19,10 +20,9 @@ public class FindProductTask extends KangurTask<String, String, StateCode> {
 
 	@Override
 	public StateCode doInBackground(String... params) {
-		StateCode lvResultCode = StateCode.OK;
-		
-		
 		ProductsList lvPlist = new ProductsList();
+		StateCode lvResultCode = KangurSystem.getBidSystem().findProduct(params[0], lvPlist);
+		
 		if (lvResultCode == StateCode.OK ) {
 			mProduct = lvPlist.elementAt(0);
 		}

@@ -53,12 +53,15 @@ import mdis.allegro.asoap2.ItemsList.filters.FilterValueType;
 import mdis.allegro.asoap2.ItemsList.filters.FiltersListType;
 import mdis.allegro.asoap2.MyAccountStruct2;
 import mdis.allegro.asoap2.PostageStruct;
+import mdis.allegro.asoap2.ProductParametersStruct;
+import mdis.allegro.asoap2.ProductStruct;
 import mdis.allegro.asoap2.SearchResponseType;
 import mdis.allegro.asoap2.SellFormType;
 import mdis.allegro.asoap2.SellRatingAverageStruct;
 import mdis.allegro.asoap2.ShipmentDataStruct;
 import mdis.allegro.asoap2.ShowUserFeedbacks;
 import mdis.allegro.asoap2.UserItemList;
+import mdis.allegro.asoap2.doFindProductByCodeResponse;
 import mdis.allegro.asoap2.doGetCatsDataLimitResponse;
 import mdis.allegro.asoap2.doGetFeedbackResponse;
 import mdis.allegro.asoap2.doGetItemsInfoResponse;
@@ -157,6 +160,9 @@ import mdis.bidsystem2.viewfilter.ViewFilterOption;
 import mdis.bidsystem2.viewfilter.ViewFilterOptionsList;
 import mdis.bidsystem2.viewfilter.ViewFilterValue;
 import mdis.bidsystem2.viewfilter.ViewFiltersList;
+import mdis.kangur.product.Product;
+import mdis.kangur.product.ProductParameter;
+import mdis.kangur.product.ProductsList;
 
 /**
  * Converts responses from the web API wrapped by AllegroWebAPI2 into bidsystem2 model objects.
@@ -875,7 +881,7 @@ public class AuctionsLoader2 {
 				e.printStackTrace();
 			}
 			try {
-				content = (InputStream) url.getContent();
+				content = url.openStream();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (NullPointerException e) {
@@ -1693,4 +1699,37 @@ public class AuctionsLoader2 {
 		return StateCode.OK;
 	}
 	
+	/**
+	 * The product of the code, with its thumbnail taken from the first image.
+	 */
+	public StateCode findProduct(String code, ProductsList products) throws BidSystemException {
+		doFindProductByCodeResponse response = mAPI.findProduct(code);
+		if (response == null || response.product_info == null) {
+			return StateCode.ERR_BS_PRODUCT_NOT_FOUND;
+		}
+		ProductStruct info = response.product_info;
+		Product product = new Product();
+		product.mId = info.product_id;
+		product.mName = info.product_name;
+		product.mDescription = info.product_description;
+		if (info.product_images_list != null) {
+			product.mImagesList.addAll(info.product_images_list);
+		}
+		if (info.product_parameters_list != null) {
+			for (ProductParametersStruct p: info.product_parameters_list) {
+				ProductParameter parameter = new ProductParameter();
+				parameter.mName = p.product_parameter_name;
+				if (p.product_parameter_values != null) {
+					parameter.mValues.addAll(p.product_parameter_values);
+				}
+				product.mParameters.add(parameter);
+			}
+		}
+		if (!product.mImagesList.isEmpty()) {
+			product.mImage.setBitmap(loadThumb(product.mImagesList.elementAt(0)));
+		}
+		products.add(product);
+		return StateCode.OK;
+	}
+
 }
