@@ -132,8 +132,8 @@ public class MyAccountStruct2 implements KvmSerializable {
 	 */
 	public Long getEndTime() 
 	{
-		// the end time value itself is not parsed; the current time is returned instead
-		return myAccountArray.get(7).compareTo("NULL") == 0 ? 0L : System.currentTimeMillis();
+		// Parsed the same way as the start time, into epoch milliseconds.
+		return myAccountArray.get(7).compareTo("NULL") == 0 ? 0L : Time.parse((myAccountArray.get(7)));
 	}
 	
 	/**
