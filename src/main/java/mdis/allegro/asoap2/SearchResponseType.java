@@ -218,7 +218,7 @@ public class SearchResponseType extends BaseObject {
 	}
 
 	/**
-	 * Stores indexes 0 to 18, 24 and 25. Values for 19 to 23 and 26 to 28 are dropped. Casts are
+	 * Stores indexes 0 to 20, 24 and 25. Values for 21 to 23 and 26 to 28 are dropped. Casts are
 	 * direct, so each value must already have the declared type, or ClassCastException is thrown.
 	 * Index 1 calls toString, so a null name throws NullPointerException, while indexes 11 and 16
 	 * are cast and accept null.
@@ -283,6 +283,12 @@ public class SearchResponseType extends BaseObject {
 		case 18:
 			s_it_postage = (Float) value;
 			break;				
+		case 19:
+			s_it_is_for_guests = (Integer) value;
+			break;
+		case 20:
+			s_it_is_tablica_advert = (Integer) value;
+			break;
 		case 24:
 			s_it_advert_info = (AdvertInfoStruct) value;
 			break;				
