@@ -525,7 +525,7 @@ public class AuctionsLoader2 {
 			}
 		}
 		
-		if (parentsList != null) {
+		if (parentsList != null && response.cat_parent_array != null) {
 			for (InfoCatList cit: response.cat_parent_array) {
 				parentsList.add(new CategoryInfo(cit.cat_id.intValue(), cit.cat_name, cit.cat_items_count.intValue(), 0, -1));
 			}
@@ -888,7 +888,15 @@ public class AuctionsLoader2 {
 				e.printStackTrace();
 			}
 			if (content != null) {
-				bitmap = BitmapFactory.decodeStream(content);
+				try {
+					bitmap = BitmapFactory.decodeStream(content);
+				} finally {
+					try {
+						content.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return bitmap;
@@ -954,7 +962,9 @@ public class AuctionsLoader2 {
 			countryId = itemInfoStruct.it_country;
 		}
 		postageInfo.mCountryId = countryId;
-		postageInfo.setExtraInfo(itemInfoStruct.it_post_info);
+		if (itemInfoStruct != null) {
+			postageInfo.setExtraInfo(itemInfoStruct.it_post_info);
+		}
 		ItemInfoStructToPostageInfo(response.getArrayOfPostageStruct(), postageInfo);
 		
 		// Shipment names are cached per country
@@ -972,17 +982,19 @@ public class AuctionsLoader2 {
 			Log.d("KangurSystem", "ShipmentData exist!!!");
 		}
 		
-		for (PostageType pt: postageInfo) {
-			// The labelled break stops at the first shipment with a matching id, so duplicates
-			// later in the list are ignored. Postage types with no match keep whatever name and
-			// type they already had.
-			SCAN:
-			{
-				for (ShipmentDataStruct ps: listShipmentDataStruct) {
-					if (pt.mPostageId.compareTo(ps.shipment_id) == 0) {
-						pt.mPostageName = ps.shipment_name;
-						pt.mShipmentType = ps.shipment_type;
-						break SCAN;
+		if (listShipmentDataStruct != null) {
+			for (PostageType pt: postageInfo) {
+				// The labelled break stops at the first shipment with a matching id, so duplicates
+				// later in the list are ignored. Postage types with no match keep whatever name and
+				// type they already had.
+				SCAN:
+				{
+					for (ShipmentDataStruct ps: listShipmentDataStruct) {
+						if (pt.mPostageId.compareTo(ps.shipment_id) == 0) {
+							pt.mPostageName = ps.shipment_name;
+							pt.mShipmentType = ps.shipment_type;
+							break SCAN;
+						}
 					}
 				}
 			}
