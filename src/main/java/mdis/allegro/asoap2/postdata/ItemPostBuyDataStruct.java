@@ -45,7 +45,14 @@ public class ItemPostBuyDataStruct extends BaseObject {
 
 	@Override
 	public Object getProperty(int index) {
-		return this;
+		switch (index)
+		{
+		case 0:
+			return item_id;
+		case 1:
+			return users_post_buy_data;
+		}
+		return null;
 	}
 
 	@Override
