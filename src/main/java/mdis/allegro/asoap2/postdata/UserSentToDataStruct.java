@@ -120,13 +120,13 @@ public class UserSentToDataStruct extends BaseObject {
 	public String user_address;
 
 	/**
-	 * Two lines: last name, then postcode. user_last_name must be set because toString() is called
-	 * on it; a null postcode prints as "null".
+	 * Two lines: last name, then postcode. A null last name or
+	 * postcode prints as "null".
 	 */
 	@Override
 	public String toString() {
 		StringBuffer buffer = new StringBuffer();
-		buffer.append("From id: " + user_last_name.toString());
+		buffer.append("From id: " + user_last_name);
 		buffer.append("\n");
 		buffer.append("Typ: " + user_postcode);
 		return buffer.toString();
