@@ -47,6 +47,10 @@ public class ArrayOfStateInfoStruct extends Vector<StateInfoStruct> implements K
     public void setProperty(int index, Object value) {
         switch (index) {
             case 0:
+                if (value instanceof StateInfoStruct) {
+                    this.addElement((StateInfoStruct) value);
+                    break;
+                }//if
                 Vector<StateInfoStruct> v = (Vector<StateInfoStruct>) value;
                 for (Integer i = 0; i < v.size(); i++) {
                     this.addElement((StateInfoStruct) v.elementAt(i));
