@@ -58,6 +58,8 @@ public class FutureItemStruct implements KvmSerializable {
       // Nested complex types need a mapping as well. Otherwise itemPrice is not read back as
       // ArrayOfItemPriceStruct, and the cast in setProperty fails.
       new ArrayOfItemPriceStruct().register( soapEnvelope );
+      soapEnvelope.addMapping( "https://webapi.allegro.pl/service.php", 
+            "UserInfoStruct", UserInfoStruct.class );
 
    }
 
