@@ -112,7 +112,7 @@ public class AuctionsListViewAdapter implements ListAdapter {
 			auct = mAuctionsList.getAuction(Index);
 		} catch (java.lang.Throwable e) {
 			e.printStackTrace();
-			return null;
+			auct = null;
 		}
 		
 		LinearLayout todoView;
@@ -137,6 +137,17 @@ public class AuctionsListViewAdapter implements ListAdapter {
 			// and type 0 views are always built above with a holder tag.
 			holderView = (ViewHolder)convertView.getTag();
 			todoView = (LinearLayout)convertView;
+		}
+
+		if(auct == null) {
+			holderView.mImageView.setImageResource(R.drawable.no_icon);
+			holderView.mNameView.setText("");
+			holderView.mBidCountView.setText("");
+			holderView.mUpdateTimeView.setText("");
+			holderView.mDateView.setText("");
+			holderView.mPriceView.setText("");
+			holderView.mBuyNowPriceView.setText("");
+			return todoView;
 		}
 								
 		if(auct.getThumb() == null) {
