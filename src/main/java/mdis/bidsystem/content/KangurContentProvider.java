@@ -324,8 +324,9 @@ public class KangurContentProvider extends ContentProvider {
 							+ "Country INTEGER DEFAULT 1");
 				}
 				if (oldVersion < 5) {
-					db.execSQL("ALTER TABLE temporaryAuction ADD COLUMN "
-							+ "Status INTEGER DEFAULT 0");
+					if (oldVersion >= 3)
+						db.execSQL("ALTER TABLE temporaryAuction ADD COLUMN "
+								+ "Status INTEGER DEFAULT 0");
 					db.execSQL("ALTER TABLE auction ADD COLUMN "
 							+ "StartQuantity INTEGER DEFAULT 1");
 				}
@@ -530,15 +531,16 @@ public class KangurContentProvider extends ContentProvider {
 						"Name", values);
 				Log.d("KangurContent", "Auction added...");
 			} else {
-				rowID = db.update("auction", values,
+				db.update("auction", values,
 						"id=" + auctionID.toString(), null);
+				rowID = auctionID;
 				Log.d("KangurContent", "Auction updated...");
 			}
 
 			if (c != null)
 				c.close();
 
-			if ((rowID == -1) && (rowID == 0L))
+			if (rowID == -1)
 				return null;
 
 			// The returned URI always points into the auction table, whichever list URI the insert
