@@ -171,6 +171,7 @@ public class CategoryFiltersList
 		catch (SQLException ex)
 		{
 			mCursor = null;
+			mCursorSize = 0;
 			return -1;
 		}
 		
@@ -224,6 +225,7 @@ public class CategoryFiltersList
 		catch (SQLException ex)
 		{
 			mCursor = null;
+			mCursorSize = 0;
 			return -1;
 		}
 		if (mCursor == null)
