@@ -867,7 +867,7 @@ public class BidActivity extends ActionBarActivity2 implements UICBidProcess, IT
 		}
 		
 		TextView textHeighestBidderTextView = (TextView)findViewById(R.id.textHeighestBidder);
-		if(auction.getBidCount() == 0)
+		if(auction.getBidCount() == null || auction.getBidCount() == 0)
 		{
 			textHeighestBidderTextView.setText("");
 		}
