@@ -35,9 +35,10 @@ public class KangurSearchableActivity extends ActionBarActivity2 {
     // "app_data" carries the search context that a list screen's startSearch supplied, such as
     // category id and path.
     if(callIntent.getBundleExtra("app_data") != null){
-      // finish() only schedules closing; the statements below still run.
+      // finish() only schedules closing, so return right after it.
       if(callIntent.getBundleExtra("app_data").getInt("mIgnoreFlag",0) > 0){
         finish();
+        return;
       }
       mCategoryId = callIntent.getBundleExtra("app_data").getInt("mCategoryId",0);
       mCategoryPath = callIntent.getBundleExtra("app_data").getString("mCategoryPath");
