@@ -60,7 +60,7 @@ public class ProductActivity extends Activity implements ITaskStateChangedListen
     mListView.setAdapter(mAdapter);
      
     // On a fresh start the code from the "Code" extra is looked up. On restore the saved product
-    // is reused with no new lookup. mState is not saved, so it is OK again.
+    // is reused; a new lookup starts only when none was saved. mState is not saved, so it is OK again.
     if (icicle == null) {
       mCode = b.getString("Code");
       Log.d("Kangur", "Scanned code: " + mCode);
@@ -69,6 +69,10 @@ public class ProductActivity extends Activity implements ITaskStateChangedListen
       // Null when no product existed at save time, since only a present product is stored.
       mProduct = (Product)icicle.getSerializable("mProduct");
       updateView();
+      if (mProduct == null) {
+        mCode = b.getString("Code");
+        startFindProductTask();
+      }
     }
   }
 
@@ -161,6 +165,14 @@ public class ProductActivity extends Activity implements ITaskStateChangedListen
     }
     
     startActivityForResult(nextActivity, 0);
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (mFindProductTask != null) {
+      mFindProductTask.onCancel(CancelReason.ACTIVITY_CLOSING);
+    }
   }
 
   protected void startFindProductTask() {
