@@ -68,6 +68,8 @@ public class TestPanel extends Activity
 	protected Dialog onCreateDialog(int id) {
 		// Dialogs are built by the last synchronization task, which only the two synchronize
 		// buttons assign.
+		if (mTask == null)
+			return super.onCreateDialog(id);
 		return mTask.createDialog();
 	}
 	
