@@ -78,8 +78,8 @@ public class AuctionDataManager
     UpdateTmpAuctionTask mUpdateAuctionTask;
     /**
      * A task field is non-null from the moment its start method runs until the task ends, is
-     * cancelled or deinit clears it. Only startAuctionUpdateTask checks the field before starting
-     * a new task.
+     * cancelled or deinit clears it. The auction update, postage and seller start methods check
+     * the field before starting a new task.
      */
     GetPostageInfoTask mGetPostageInfoTask;
     GetSellerInfoTask mGetSellerInfoTask;
@@ -565,10 +565,11 @@ public class AuctionDataManager
      * Dane zostają zapisane w {@link #mPostage}.
      */
     protected void startPostageUpdateTask() {
-        // There is no running check here. A second call replaces the reference, so deinit can
-        // cancel only the latest task.
-        mGetPostageInfoTask = new GetPostageInfoTask(null, this);
-        mGetPostageInfoTask.execute(mAuction);
+        // A new task starts only when none is running, like the auction update.
+        if (mGetPostageInfoTask == null) {
+            mGetPostageInfoTask = new GetPostageInfoTask(null, this);
+            mGetPostageInfoTask.execute(mAuction);
+        }
     }
 
     /**
@@ -576,8 +577,10 @@ public class AuctionDataManager
      * Dane zostają zapisane w {@link #mSeller}.
      */
     protected void startSellerUpdateTask() {
-        mGetSellerInfoTask = new GetSellerInfoTask(null, this);
-        mGetSellerInfoTask.execute(mAuction);
+        if (mGetSellerInfoTask == null) {
+            mGetSellerInfoTask = new GetSellerInfoTask(null, this);
+            mGetSellerInfoTask.execute(mAuction);
+        }
     }
 
     /**
@@ -594,8 +597,10 @@ public class AuctionDataManager
      * Uruchamia zadanie obserwowania aukcji.
      */
     protected void startWatchAuctionTask() {
-        mWatchAuctionTask = new WatchAuctionTask(null, this);
-        mWatchAuctionTask.execute(mAuction);
+        if (mWatchAuctionTask == null) {
+            mWatchAuctionTask = new WatchAuctionTask(null, this);
+            mWatchAuctionTask.execute(mAuction);
+        }
     }
 
     @Override
