@@ -58,6 +58,7 @@ public class DCASearchDynamicAuctionsList
     }
 
     public void newSearchByCode(String iCode) {
+        mCategoryPath = null;
         SearchRequest sR = new SearchRequest();
         sR.setSearchOptions(SearchOptionsEditor.loadSearchOptions());
         sR.setSearchCode(iCode);
