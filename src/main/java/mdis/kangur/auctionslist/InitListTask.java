@@ -26,7 +26,8 @@ public class InitListTask extends KangurTask<Long, String, StateCode> {
 	public StateCode doInBackground(Long... params) {
 		Log.d("Kangur", "InitListTask started!");
 		// mList is null after onCancel with ACTIVITY_CLOSING, which gives ERR.
-		return (mList==null)?StateCode.ERR:mList.init(this);
+		DynamicAuctionsList list = mList;
+		return (list==null)?StateCode.ERR:list.init(this);
 	}
 
 	@Override
