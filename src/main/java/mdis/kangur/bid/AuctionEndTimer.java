@@ -83,8 +83,8 @@ public class AuctionEndTimer implements ITaskStateChangedListener
 		if (lDelay < mSystemTimeInfo.mLastInfoDelay)
 		{
 			// Server time is in seconds. Example: server 1000 s, local start 999500 ms, delay 200
-			// ms gives 1000000 - 999300 + 1000 = 1700 ms.
-			mSystemTimeInfo.mCorrection = lSysTime * 1000 - (lLocalTime - lDelay) + 
+			// ms gives 1000000 - 999700 + 1000 = 1300 ms.
+			mSystemTimeInfo.mCorrection = lSysTime * 1000 - (lLocalTime + lDelay) + 
 					AET_SYNCHR_ACURACCY;
 			
 			mSystemTimeInfo.mLastInfoDelay = lDelay;
