@@ -148,7 +148,7 @@ public class Categories{
 		String name;
 		Integer size = mCurrentList.size();								
 		// The result is the last parent's name, a dash, then the child's name at position.
-		if (size > 0) {
+		if (size > 0 && mParentsList.size() > 0) {
 			name = mParentsList.lastElement().mName + "-" 
 							+ mCurrentList.elementAt(position).mName;
 		} else {
