@@ -158,6 +158,10 @@ public class CategorySearchListFragment extends ListFragment implements ICategor
 					mAdapter = new CategorySearchViewAdapter();
 					setListAdapter(mAdapter);
 				}
+	    		else
+	    		{
+	    			mAdapter.update();
+	    		}
 	    		
 	    		LinearLayout layout = (LinearLayout) getView().findViewById(R.id.showAllItemsLayout);
 				layout.setVisibility(View.GONE);
