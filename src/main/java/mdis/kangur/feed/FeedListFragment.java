@@ -200,6 +200,8 @@ public class FeedListFragment extends Fragment implements IFeedObserver,IFeedCha
     	{
             mAdapter = new MyAdapter();
             mAdapter.setHasStableIds(true);
+        }
+        {
             mRecyclerView = (RecyclerView) getView().findViewById(R.id.my_recycler_view);
             mRecyclerView.addOnItemTouchListener(
                     new RecyclerItemClickListener(KangurSystem.getContext(), new OnItemClickListener() {
