@@ -84,6 +84,7 @@ public class FeedSearchFilterOptionsEditor {
 		mLayout = (LinearLayout) mView.findViewById(R.id.layoutCheckBoxes);
 		CheckBox cb;
 		SearchFilter filter;
+		mCheckBoxesList.clear();
 		
 		// Checkboxes are added in filter-list order, so saveOptions pairs them with filters by
 		// index.
