@@ -18,6 +18,7 @@ import mdis.kangur.tests.ErrorGenerator;
 public class LoadAttributesTask extends KangurTask<Integer, String, StateCode> {
    private Integer mCategoryId;
    private AttributesList mAttributesList;
+   private boolean mCancelReported = false;
 
    public LoadAttributesTask(ITaskUIConnetcor iUIConnetcor, ITaskStateChangedListener iTaskStateChangedListener, Integer catId) {
       super(iUIConnetcor, iTaskStateChangedListener);
@@ -54,11 +55,11 @@ public class LoadAttributesTask extends KangurTask<Integer, String, StateCode> {
 
    @Override
    public void onCancelled() {
-      if (mUIConnetcor != null) {
+      if (mUIConnetcor != null && !mCancelReported) {
          mUIConnetcor.onCancel();
       }
-      if (mStateChangedListener != null) {
-         // Reports the reason stored by onCancel.
+      if (mStateChangedListener != null && !mCancelReported) {
+         // Reports the stored cancel reason when onCancel has not reported it.
          mStateChangedListener.onTaskCancelled(getTaskType(), mCancelReason);
       }
       super.onCancelled();
@@ -99,6 +100,7 @@ public class LoadAttributesTask extends KangurTask<Integer, String, StateCode> {
    @Override
    public void onCancel(CancelReason iReason) {
       mCancelReason = iReason;
+      mCancelReported = true;
       if (mUIConnetcor != null) {
          mUIConnetcor.onCancel();
       }
