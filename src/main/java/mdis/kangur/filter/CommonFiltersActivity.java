@@ -90,7 +90,7 @@ public class CommonFiltersActivity
 	{
 		boolean result = true;
 		
-		super.onOptionsItemSelected(item);
+		boolean handledBySuper = super.onOptionsItemSelected(item);
 		if (item.getItemId() == R.id.itemNewCategoryFilter)
 		{
 			// Opens the editor matching the visible tab.
@@ -121,7 +121,7 @@ public class CommonFiltersActivity
 				startActivityForResult(intent, 0);							
 			}
 		}
-		else result = super.onOptionsItemSelected(item);
+		else result = handledBySuper;
 		
 		return result;
 	}
