@@ -198,8 +198,8 @@ public class CategoryFilterActivity extends ActionBarActivity2 implements ICateg
 	 */
 	public void onViewFiltersChanged(Integer dataState)
 	{
-		mDataManager.getCategoryFilterData().setViewOptions(mViewFiltersDataManager.getCountryViewFilterData(dataState));
 		mDataManager.getCategoryFilterData().setAttributes(mViewFiltersDataManager.getCategoryViewFilterData(dataState));
+		mDataManager.getCategoryFilterData().setViewOptions(mViewFiltersDataManager.getCountryViewFilterData(dataState));
 		
 	}
 
@@ -276,6 +276,7 @@ public class CategoryFilterActivity extends ActionBarActivity2 implements ICateg
                 if (getSupportFragmentManager().getBackStackEntryCount() < 1) 
                 {
                     onCancel();
+                    return true;
                 }
                 break;
         }
