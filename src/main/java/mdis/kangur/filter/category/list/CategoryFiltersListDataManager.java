@@ -88,9 +88,8 @@ public class CategoryFiltersListDataManager implements ICategoryFiltersObserver,
     @Override
     public void onTaskEnd(TaskType iTaskType, StateCode iState) {
         String errormsg = "Unknown error: ";
-        // mSendMessageTask must be non-null when any task ends, because its result string is read
-        // before the task type is checked.
-        String LoginFromServerMsg = mSendMessageTask.getResultString();
+        // The result string is read only while a send task is held; otherwise it stays null.
+        String LoginFromServerMsg = mSendMessageTask != null ? mSendMessageTask.getResultString() : null;
         if (iTaskType == TaskType.SEND_MESSAGE) {
             if (iState == StateCode.OK) {
                 mSendMessageTask = null;
