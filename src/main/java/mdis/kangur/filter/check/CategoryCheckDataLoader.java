@@ -56,6 +56,7 @@ public class CategoryCheckDataLoader implements ITaskStateChangedListener,ICateg
 		mDataState = DataState.NOT_INITED;
 		mDataUpdateState = DataState.NOT_UPDATED;
 		mQueryInfo = iQueryInfo;
+		mCatId = iQueryInfo.getCategory();
 		mDataManager.getObserversManager().onDataStateChanged();
 	}
 	
