@@ -89,6 +89,8 @@ public class CategoryCheckDataManager implements ICategoryCheckDataManager,ICate
 	
 	public void deinit()
 	{
+		if(mFilterDataManager!=null)
+			mFilterDataManager.unregisterObserver(this);
 		mCategoryCheckData.deinit();
 	}
 	
