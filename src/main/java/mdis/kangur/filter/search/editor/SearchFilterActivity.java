@@ -214,6 +214,7 @@ public class SearchFilterActivity extends ActionBarActivity2 implements ISearchF
 		if (nKeyCode == KeyEvent.KEYCODE_BACK && getSupportFragmentManager().getBackStackEntryCount() < 1) 
 		{
 			onCancel();
+			return true;
 		}
 		return super.onKeyDown(nKeyCode, msg);
 	}
