@@ -110,7 +110,7 @@ public class SearchFiltersListDataManager
 	public void onTaskEnd(TaskType iTaskType, StateCode result) 
 	{
 		
-		String resultInfo = mSendMessageTask.getResultString();
+		String resultInfo = mSendMessageTask != null ? mSendMessageTask.getResultString() : null;
 		
 		if (iTaskType == TaskType.SEND_MESSAGE) 
 		{
