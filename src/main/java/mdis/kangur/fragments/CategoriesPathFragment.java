@@ -271,7 +271,7 @@ public class CategoriesPathFragment extends ListFragment implements IAuctionData
 
         @Override
         public boolean isEmpty() {
-            return false;
+            return getCount() == 0;
         }
 
         @Override
