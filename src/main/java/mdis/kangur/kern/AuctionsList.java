@@ -129,7 +129,10 @@ public class AuctionsList {
 						null,
 						getSortOrder());
 		} catch (SQLException e) {
+			System.err.println(e.getMessage());
 			mCursor = null;
+			mCursorAdapter = null;
+			mCursorSize = 0;
 			mAuctionBuffer.clear();
 			return;
 		}
