@@ -56,8 +56,9 @@ public class AuctionsManager {
 	 */
 	public Integer copyAuction(Long AuctionID, ListType destinationListType) {
 		// The auction is read through the ALL URI, not from a particular list. If that read yields
-		// null, addAuction is handed a null auction.
+		// null, nothing is added and 0 is returned.
 		Auction auction = getAuction(AuctionID);
+		if (auction == null) return 0;
 		return addAuction(auction, destinationListType);
 	}
 
@@ -69,9 +70,9 @@ public class AuctionsManager {
 	 */
 	public Integer moveAuction(Long AuctionID, ListType sourceListType, ListType destinationListType) {
 		// The copy runs first, so the auction is read and inserted into the destination before its
-		// entry leaves the source list. Neither step's result is checked, and the method returns 1
-		// either way.
-		copyAuction(AuctionID, destinationListType);
+		// entry leaves the source list. If the copy fails, the source list is left untouched and 0
+		// is returned.
+		if (copyAuction(AuctionID, destinationListType) != 1) return 0;
 		removeAuction(AuctionID, sourceListType);
 		return 1;
 	}
