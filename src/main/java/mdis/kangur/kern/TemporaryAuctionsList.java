@@ -57,6 +57,10 @@ public class TemporaryAuctionsList implements IAuctionsList {
 
     Auction auction = null;
 
+    if (mCursorAdapter == null) {
+      return null;
+    }
+
     try {
       auction = mCursorAdapter.getAuction(index);
     } catch (SQLException e) {
@@ -112,6 +116,7 @@ public class TemporaryAuctionsList implements IAuctionsList {
     } catch (SQLException e) {
       // A null cursor makes deinit skip closing. mCursorSize keeps the value of the previous load.
       mCursor = null;
+      mCursorAdapter = null;
       return;
     }
     mCursorAdapter = new TemporaryAuctionsListCursorAdapter(mCursor);
@@ -151,6 +156,7 @@ public class TemporaryAuctionsList implements IAuctionsList {
 
     } catch (SQLException e) {
       mCursor = null;
+      mCursorAdapter = null;
       return;
     }
     mCursorAdapter = new TemporaryAuctionsListCursorAdapter(mCursor);
