@@ -146,6 +146,11 @@ public class ThumbsManager {
       }
       
       Bitmap bm = BitmapFactory.decodeStream(content);
+      try {
+        content.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
       
       // content that is not a decodable image yields no bitmap
       if (bm == null) {
