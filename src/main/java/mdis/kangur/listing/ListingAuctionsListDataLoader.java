@@ -173,9 +173,9 @@ public class ListingAuctionsListDataLoader implements ITaskStateChangedListener
 				if (KangurSystem.isDebugMode())
 				Toast.makeText(KangurSystem.getActivityContext(), "Wczytano aukcje", Toast.LENGTH_SHORT).show();
 				
-				// A non-empty country filter list needs a filters manager here, because there is
-				// no null check. The manager gets a clone, not the list's own object.
-				if (this.mAuctionsList.getCountryViewFiltersList().size()>0)
+				// A non-empty country filter list is passed on only when there is a filters
+				// manager. The manager gets a clone, not the list's own object.
+				if (mDataManager.getViewFiltersDataManager()!=null && this.mAuctionsList.getCountryViewFiltersList().size()>0)
 				{
 					mDataManager.getViewFiltersDataManager().setCountryViewFilterOptionsList(mCatId,(ViewFiltersList) mAuctionsList.getCountryViewFiltersList().clone());
 				}
@@ -232,7 +232,7 @@ public class ListingAuctionsListDataLoader implements ITaskStateChangedListener
 				mDataState =  DataState.INITED;
 				mDataManager.getObserversManager().onDataUpdateStateChanged(mCatId);
 				mDataManager.getObserversManager().onDataStateChanged(mCatId);
-				if (this.mAuctionsList.getCountryViewFiltersList().size()>0)
+				if (mDataManager.getViewFiltersDataManager()!=null && this.mAuctionsList.getCountryViewFiltersList().size()>0)
 				{
 					mDataManager.getViewFiltersDataManager().setCountryViewFilterOptionsList(mCatId, 
 							(ViewFiltersList) mAuctionsList.getCountryViewFiltersList().clone());
