@@ -136,6 +136,7 @@ public class SelectCategoryImageFragment extends Fragment implements
 		// Observer callbacks can still arrive after this point. The flag stops updateView from
 		// calling getView(), which is now null.
 		mIsView = false;
+		mAdapter = null;
 	}
 
 	@Override
@@ -160,7 +161,7 @@ public class SelectCategoryImageFragment extends Fragment implements
 				int iViewChild = 1;
 				viewAnimator.setDisplayedChild(iViewChild);			
 				updateTitle();
-				// The adapter is created once per fragment. Later updates only notify its observer
+				// The adapter is created once per fragment view. Later updates only notify its observer
 				// so the grid rebinds.
 				if (mAdapter == null) {
 					mAdapter = new DynamicAuctionsListViewAdapter2();
