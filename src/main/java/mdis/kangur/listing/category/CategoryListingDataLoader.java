@@ -132,7 +132,7 @@ public class CategoryListingDataLoader implements ITaskStateChangedListener, ICa
       mDataUpdateState = DataState.UPDATED;
       // Only a non-empty list replaces the stored options, and a clone is stored rather than the
       // live list.
-      if (mCategories.getCountryViewFiltersList().size() > 0)
+      if (mDataManager.getAttributesDataManager() != null && mCategories.getCountryViewFiltersList().size() > 0)
       {
         mDataManager.getAttributesDataManager().setCountryViewFilterOptionsList(mCatId, (ViewFiltersList) mCategories.getCountryViewFiltersList().clone());
       }
