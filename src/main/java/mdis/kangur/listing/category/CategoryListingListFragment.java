@@ -174,6 +174,10 @@ public class CategoryListingListFragment extends ListFragment implements ICatego
 					mAdapter = new CategorySearchViewAdapter();
 					setListAdapter(mAdapter);
 				}
+				else
+				{
+					mAdapter.update();
+				}
 			}
 			else
 			{
