@@ -90,12 +90,12 @@ public class MessageFragment extends Fragment implements IMessageDataObserver {
 	
 	@Override
 	public void onResume() {
-		// The saved bundle is kept for the instance's lifetime, so this runs on every resume, not
-		// only the first.
+		// The saved bundle is applied once, on the first resume, and then dropped.
 		if(mSavedInstanceState != null) {
 			String message = mSavedInstanceState.getString("mMessage");
 			if (message != null) { mEditMessageText.setText(message); }
 			mCheckSendCopy.setChecked(mSavedInstanceState.getBoolean("mSendCopy"));
+			mSavedInstanceState = null;
 		}
 		super.onResume();
 	}	
