@@ -104,11 +104,12 @@ private String mResultString = "";
 		// Stored so that onCancelled can report the same reason.
 		mCancelReason = iReason;
 		
-	    if (mUIConnetcor != null){
+	    // For other reasons the later onCancelled notifies the UI and the listener.
+	    if (mUIConnetcor != null && CancelReason.ACTIVITY_CLOSING == iReason){
 	    	mUIConnetcor.onCancel();
 	    }
 
-	    if(mStateChangedListener != null){
+	    if(mStateChangedListener != null && CancelReason.ACTIVITY_CLOSING == iReason){
 	    	mStateChangedListener.onTaskCancelled(getTaskType(), iReason);
 	    }
 	    
