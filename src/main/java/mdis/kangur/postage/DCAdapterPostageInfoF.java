@@ -77,6 +77,10 @@ public class DCAdapterPostageInfoF implements  ITaskStateChangedListener
 			}
 		}
 		mCurrentTask = null;
+		if (mListener != null)
+		{
+			mListener.onTaskEnd(iTaskType, state);
+		}
 	}
 
 	public void deinit()
