@@ -64,6 +64,7 @@ public class PostBuyActivity extends ActionBarActivity2 implements IPostBuyDataH
     protected void onDestroy()
     {
         super.onDestroy();
+        mPostBuyDataManager.deinit();
     }
 
     @Override
