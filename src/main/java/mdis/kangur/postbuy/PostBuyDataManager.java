@@ -187,6 +187,9 @@ public class PostBuyDataManager implements IPostBuyDataManager
 	
 	protected void startAuctionUpdateTask()
 	{
+		if((mLoadPostBuyInfoTask != null) && (mLoadPostBuyInfoTask.getStatus() != UserTask.Status.FINISHED)) {
+			return;
+		}
 		mLoadPostBuyInfoTask = new LoadPostBuyTask(null, this, mAuctionId);
 		mLoadPostBuyInfoTask.execute(0);
 	}
