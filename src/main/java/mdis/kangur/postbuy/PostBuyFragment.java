@@ -216,7 +216,7 @@ public class PostBuyFragment extends Fragment
 						try {
 							// A geo URI with 0,0 coordinates and a q parameter asks a maps app to
 							// search for the location text.
-							String uri = "geo:0,0?q=" + userInfo.getLocation();
+							String uri = "geo:0,0?q=" + Uri.encode(userInfo.getLocation());
 							getActivity().startActivity(new Intent(android.content.Intent.ACTION_VIEW, 
 							        Uri.parse(uri)));
 						}

@@ -39,7 +39,7 @@ public class PostBuyActivityTest extends AuctionScreenTestBase {
 		activity.findViewById(R.id.imageLocation).performClick();
 		Intent map = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, map.getAction());
-		assertEquals("geo:0,0?q=ul. Marszalkowska 10\n00-950 Warszawa", map.getData().toString());
+		assertEquals("geo:0,0?q=ul.%20Marszalkowska%2010%0A00-950%20Warszawa", map.getData().toString());
 		activity.findViewById(R.id.imagePhone).performClick();
 		Intent dial = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
