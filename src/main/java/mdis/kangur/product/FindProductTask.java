@@ -80,7 +80,7 @@ public class FindProductTask extends KangurTask<String, String, StateCode> {
 		
 		if ( mStateChangedListener != null)
 		{
-			mStateChangedListener.onTaskStart(TaskType.UPDATE_AUCTION);
+			mStateChangedListener.onTaskStart(getTaskType());
 		}
 		
 		super.onPreExecute();
@@ -101,12 +101,12 @@ public class FindProductTask extends KangurTask<String, String, StateCode> {
 		// Stored so that onCancelled can report the same reason to the listener.
 		mCancelReason = iReason;
 		
-		if (mUIConnetcor != null)
+		if (mUIConnetcor != null && iReason == CancelReason.ACTIVITY_CLOSING)
 		{
 			mUIConnetcor.onCancel();
 		}
 		
-		if ( mStateChangedListener != null)
+		if ( mStateChangedListener != null && iReason == CancelReason.ACTIVITY_CLOSING)
 		{
 			mStateChangedListener.onTaskCancelled(getTaskType(), iReason);
 		}
