@@ -132,6 +132,7 @@ public class SelectSearchImageFragment extends Fragment implements IAuctionsList
 	{
 		super.onDestroyView();
 		mIsView = false;
+		mAdapter = null;
 	}
 	
 	@Override
@@ -163,7 +164,7 @@ public class SelectSearchImageFragment extends Fragment implements IAuctionsList
 				viewSwitcher2.setDisplayedChild(1);
 				updateTitle();
 			
-				// The adapter is built once; later calls only notify its observer.
+				// The adapter is built once per view; later calls only notify its observer.
 				if(mAdapter == null)
 				{
 					mAdapter = new DynamicAuctionsListViewAdapter2();
