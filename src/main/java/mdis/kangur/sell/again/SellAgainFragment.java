@@ -97,6 +97,7 @@ public class SellAgainFragment extends Fragment implements ISellAgainDataObserve
 	if (mSavedInstanceState != null) {
 	    mSpinnerDuration.setSelection(mSavedInstanceState.getInt("mDuration", 0));
 	    mCheckSendCopy.setChecked(mSavedInstanceState.getBoolean("mSendMail"));
+	    mSavedInstanceState = null;
 	}
 	super.onResume();
     }
