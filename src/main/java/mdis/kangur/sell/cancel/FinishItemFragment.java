@@ -112,6 +112,7 @@ public class FinishItemFragment extends Fragment implements IFinishItemDataObser
                 mEditMessageText.setText(message);
             }
             mCheckCancelAllBids.setChecked(mSavedInstanceState.getBoolean("mSendMail"));
+            mSavedInstanceState = null;
         }
         super.onResume();
     }
