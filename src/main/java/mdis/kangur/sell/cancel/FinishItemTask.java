@@ -91,11 +91,14 @@ public class FinishItemTask extends KangurTask<FinishItemData, String, StateCode
     @Override
     public void onCancel(CancelReason iReason) {
         mCancelReason = iReason;
-        if(mUIConnetcor != null){
-            mUIConnetcor.onCancel();
-        }
-        if(mStateChangedListener != null){
-            mStateChangedListener.onTaskCancelled(getTaskType(), iReason);
+        // Other reasons are reported from onCancelled.
+        if(iReason == CancelReason.ACTIVITY_CLOSING) {
+            if(mUIConnetcor != null){
+                mUIConnetcor.onCancel();
+            }
+            if(mStateChangedListener != null){
+                mStateChangedListener.onTaskCancelled(getTaskType(), iReason);
+            }
         }
         // Dropping the references on closing keeps later callbacks away from the destroyed
         // activity. cancel(false) lets a running doInBackground finish instead of interrupting it.
