@@ -13,7 +13,7 @@ public class ClearAuctionsListTask extends KangurTask<ListType, String, StateCod
 	/**
 	 * Set by onCancel and read by the service through isCanceled.
 	 */
-	public Boolean mCancelFlag = false;
+	public volatile Boolean mCancelFlag = false;
 	
 	public ClearAuctionsListTask(ITaskUIConnetcor aUIConnetcor,
 			ITaskStateChangedListener aStateChangedListener) {
