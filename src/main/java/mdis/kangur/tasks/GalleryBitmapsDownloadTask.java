@@ -120,9 +120,10 @@ public class GalleryBitmapsDownloadTask extends KangurTask<Vector<String>, Bitma
 	@Override
 	public void onCancel(CancelReason iReason) {
 		mCancelReason = iReason;
-		if(mUIConnetcor!=null)
+		// For other reasons, onCancelled tells the UI and listener of the cancel.
+		if(iReason==CancelReason.ACTIVITY_CLOSING && mUIConnetcor!=null)
 			mUIConnetcor.onCancel();
-		if(mStateChangedListener != null)
+		if(iReason==CancelReason.ACTIVITY_CLOSING && mStateChangedListener != null)
 			mStateChangedListener.onTaskCancelled(getTaskType(), iReason);
 		// When the activity closes, its UI and listener are released. They were already told of
 		// the cancel above.
