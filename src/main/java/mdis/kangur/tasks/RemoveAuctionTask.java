@@ -76,9 +76,9 @@ public class RemoveAuctionTask extends KangurTask<Long, String, StateCode>
 	@Override
 	public void onCancel(CancelReason iReason) {
 		mCancelReason = iReason;
-		if(mUIConnetcor!=null)
+		if(iReason==CancelReason.ACTIVITY_CLOSING && mUIConnetcor!=null)
 			mUIConnetcor.onCancel();
-		if(mStateChangedListener != null)
+		if(iReason==CancelReason.ACTIVITY_CLOSING && mStateChangedListener != null)
 			mStateChangedListener.onTaskCancelled(getTaskType(), iReason);
 		// Drops the closing activity's UI and listener. The cancel was already reported to them
 		// above.
