@@ -144,7 +144,7 @@ public void setUpdateThumb() {
         if(mUIConnetcor != null)
             mUIConnetcor.onCancel();
 
-        if(mStateChangedListener != null)
+        if(mStateChangedListener != null && iReason == CancelReason.ACTIVITY_CLOSING)
             mStateChangedListener.onTaskCancelled(getTaskType(), iReason);
 
         // When the activity is closing, both callbacks are dropped so later events reach nothing.
