@@ -12,6 +12,8 @@ public class WatchAuctionTask extends KangurTask<Auction, String, StateCode> {
      */
     private String mErrDesc[] = new String[1];
 
+    private boolean mCancelNotified;
+
     public WatchAuctionTask(ITaskUIConnetcor iUIConnector, ITaskStateChangedListener iStateChangedListener) {
         super(iUIConnector, iStateChangedListener);
     }
@@ -44,10 +46,10 @@ public class WatchAuctionTask extends KangurTask<Auction, String, StateCode> {
     @Override
     public void onCancelled() {
 
-        if(mUIConnetcor != null)
+        if(mUIConnetcor != null && !mCancelNotified)
             mUIConnetcor.onCancel();
 
-        if(mStateChangedListener != null)
+        if(mStateChangedListener != null && !mCancelNotified)
             mStateChangedListener.onTaskCancelled(getTaskType(), mCancelReason);
 
         super.onCancelled();
@@ -93,6 +95,7 @@ public class WatchAuctionTask extends KangurTask<Auction, String, StateCode> {
     public void onCancel(CancelReason iReason) {
 
         mCancelReason = iReason;
+        mCancelNotified = true;
 
         if(mUIConnetcor != null)
             mUIConnetcor.onCancel();
