@@ -35,11 +35,11 @@ public class CheckLoginTaskUIConnector implements ITaskUIConnetcor, DialogInterf
 
 	@Override
 	public void onCancel() {
-		// Hides the dialog instead of dismissing it and drops the reference, so a later onEnd does
+		// Dismisses the dialog and drops the reference, so a later onEnd does
 		// nothing.
 		if (mDialog != null) {
-			if (mDialog.isShowing())
-				mDialog.hide();
+			if (mDialog.isShowing() && !mActivity.isDestroyed())
+				mDialog.dismiss();
 			mDialog = null;
 		}
 	}
@@ -47,8 +47,8 @@ public class CheckLoginTaskUIConnector implements ITaskUIConnetcor, DialogInterf
 	@Override
 	public void onEnd() {
 		if (mDialog != null) {
-            if (mDialog.isShowing())
-			    mDialog.hide();
+            if (mDialog.isShowing() && !mActivity.isDestroyed())
+			    mDialog.dismiss();
 			mDialog = null;
 		}
 	}
