@@ -9,7 +9,7 @@ public class UserListDataList {
 	
 	public UserListData getCategoryData(Integer Id) {
 		for(UserListData c:mCategories){
-			if(c.getCategoryId()==Id) return c;
+			if(Id.equals(c.getCategoryId())) return c;
 		}
 		return null;
 	}
@@ -24,7 +24,7 @@ public class UserListDataList {
 	 */
 	public void removeCategoryData(Integer catId) {
 		for(UserListData c:mCategories){
-			if(c.getCategoryId()==catId){
+			if(catId.equals(c.getCategoryId())){
 				c.deinit();
 				mCategories.remove(c);
 				break;
