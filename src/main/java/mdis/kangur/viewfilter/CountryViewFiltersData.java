@@ -19,7 +19,7 @@ public class CountryViewFiltersData extends ViewFiltersData {
      * Serializable so that save() can put it into a Bundle. It holds the category id and list that
      * key the manager's lookups.
      */
-    class FiltersDataCategoryInfo implements Serializable {
+    static class FiltersDataCategoryInfo implements Serializable {
         private static final long serialVersionUID = -7340194211063616508L;
         public Integer mCatId;
         public CategoriesList mList;
