@@ -22,6 +22,7 @@ public class LoadViewFiltersTask extends KangurTask<Integer, String, StateCode> 
     private Boolean mUserMode = false;
     private ViewFiltersList mCategoryViewFiltersList;
     private ViewFiltersList mCountryViewFiltersList;
+    private boolean mCancelReported = false;
 
     public LoadViewFiltersTask(ITaskUIConnetcor iTaskUIConnetcor, ITaskStateChangedListener iTaskStateChangedListener, 
             Integer categoryId, Boolean searchMode, Boolean userMode) 
@@ -71,11 +72,11 @@ public class LoadViewFiltersTask extends KangurTask<Integer, String, StateCode> 
 
     @Override
     public void onCancelled() {
-        if (mUIConnetcor != null) {
+        if (mUIConnetcor != null && !mCancelReported) {
             mUIConnetcor.onCancel();
         }
         
-        if (mStateChangedListener != null) {
+        if (mStateChangedListener != null && !mCancelReported) {
             // mCancelReason is the reason stored by onCancel.
             mStateChangedListener.onTaskCancelled(getTaskType(), mCancelReason);
         }
@@ -120,8 +121,9 @@ public class LoadViewFiltersTask extends KangurTask<Integer, String, StateCode> 
 
     @Override
     public void onCancel(CancelReason iReason) {
-        // Stored for onCancelled, which reports the same reason again.
+        // Stored for onCancelled, which reports it only when onCancel has not already done so.
         mCancelReason  = iReason;
+        mCancelReported = true;
         
         if (mUIConnetcor != null) {
             mUIConnetcor.onCancel();
