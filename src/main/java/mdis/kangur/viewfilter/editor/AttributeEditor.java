@@ -63,6 +63,12 @@ abstract public class AttributeEditor {
 			     .create(); 
 			 
 			mDialog.show();
+			mDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+			         public void onClick(View v) {
+			        	if(saveOptions())
+			        		mDialog.dismiss();
+			         }
+			     });
 			// This forces the soft keyboard open as soon as the dialog appears.
 			mDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 			
