@@ -83,6 +83,8 @@ public class IntegerRangeAttributeEditor extends AttributeEditor
 	    	}
 	    	catch (NumberFormatException ex)
 	    	{
+	    		Toast.makeText(KangurSystem.getContext(), KangurSystem.getContext().getString(R.string.stringIncorrectRange), Toast.LENGTH_SHORT).show();
+	    		return false;
 	    	}
 	    }
 	    
@@ -94,6 +96,8 @@ public class IntegerRangeAttributeEditor extends AttributeEditor
 	    	}
 	    	catch (NumberFormatException ex)
 	    	{
+	    		Toast.makeText(KangurSystem.getContext(), KangurSystem.getContext().getString(R.string.stringIncorrectRange), Toast.LENGTH_SHORT).show();
+	    		return false;
 	    	}
 	    }
 	    
