@@ -22,7 +22,8 @@ public class LoadListTask extends KangurTask<Long, String, StateCode> {
 	@Override
     public StateCode doInBackground(Long... recIdsIn) {
 		Log.d("Kangur","LoadListTask started!");
-		return mList.load(this);
+		DynamicAuctionsList list = mList;
+		return (list==null)?StateCode.ERR:list.load(this);
 	}
 	@Override
 	public void onCancelled() {
