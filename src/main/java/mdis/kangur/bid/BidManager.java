@@ -91,7 +91,7 @@ public class BidManager implements 	UICBidProcessCallback,
 	public Float getOfferPrice()
 	{
 		// The first bid may be at the current price; later bids need the next price step above it.
-		if (mAuction.getBidCount() == 0)
+		if (mAuction.getBidCount() == null || mAuction.getBidCount() == 0)
 		{
 			return mAuction.getCurrentPrice();
 		}
