@@ -15,7 +15,7 @@ public class AuctionsListDataList {
 	
 	public SearchAuctionsListData getCategoryData(Integer Id){
 		for(SearchAuctionsListData c : mCategories){
-			if(c.getCategoryId() == Id){
+			if(Id.equals(c.getCategoryId())){
 				return c;
 			}
 		}
@@ -28,7 +28,7 @@ public class AuctionsListDataList {
 	
 	public void removeCategoryData(Integer catId){
 		for(SearchAuctionsListData c : mCategories){
-			if(c.getCategoryId() == catId){
+			if(catId.equals(c.getCategoryId())){
 				c.deinit();
 				// Stop right after the removal. Going on with the for-each over the changed Vector
 				// would throw ConcurrentModificationException.
