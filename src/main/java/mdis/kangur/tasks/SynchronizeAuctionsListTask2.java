@@ -10,7 +10,7 @@ import mdis.kangur.kern.KangurSystem;
  */
 public class SynchronizeAuctionsListTask2 extends KangurTask<Long, String, StateCode> implements CancelListener
 {
-	public Boolean mCancelFlag = false;
+	public volatile Boolean mCancelFlag = false;
 	
 	// list type to be synchronized
 	private ListType mListType;
