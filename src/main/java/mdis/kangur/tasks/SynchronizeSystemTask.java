@@ -14,7 +14,7 @@ import mdis.kangur.kern.KangurSystem;
 public class SynchronizeSystemTask extends KangurTask<String, String,StateCode> implements CancelListener {
 
     public CancelReason mCancelReason;
-    public Boolean mCancelFlag = false;
+    public volatile Boolean mCancelFlag = false;
 
     public SynchronizeSystemTask(ITaskUIConnetcor iUIConnector, ITaskStateChangedListener iStateChangedListener) {
         super(iUIConnector,iStateChangedListener);
