@@ -125,6 +125,7 @@ public class SearchFiltersList {
 		}
 		catch(SQLException e) {
 		  mCursor = null;
+		  mCursorSize = 0;
 		  return -1;
 		}
 		Integer result = 0;
@@ -180,6 +181,7 @@ public class SearchFiltersList {
 		}
 		catch(SQLException e) {
 		  mCursor = null;
+		  mCursorSize = 0;
 		  return -1;
 		}
 		Integer result = 0;
