@@ -76,7 +76,10 @@ public class FloatRangeAttributeEditor extends AttributeEditor{
 	       		rMinValue=Float.valueOf(valueMinView.getText().toString());
 	       	}
 	       	catch(NumberFormatException nfe)
-	       	{}
+	       	{
+	       		Toast.makeText(KangurSystem.getContext(), KangurSystem.getContext().getString(R.string.stringIncorrectRange), Toast.LENGTH_SHORT).show();
+	       		return false;
+	       	}
        	}
 
        	if(sMaxValue.length()>0){
@@ -85,7 +88,10 @@ public class FloatRangeAttributeEditor extends AttributeEditor{
 	       		rMaxValue=Float.valueOf(valueMaxView.getText().toString());
 	       	}
 	       	catch(NumberFormatException nfe)
-	       	{}
+	       	{
+	       		Toast.makeText(KangurSystem.getContext(), KangurSystem.getContext().getString(R.string.stringIncorrectRange), Toast.LENGTH_SHORT).show();
+	       		return false;
+	       	}
        	}
 
        	
