@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -27,9 +29,11 @@ import mdis.kangur.ui.NewAuctionActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The locally stored lists: an auction read from the server and kept in the content provider. */
@@ -136,6 +140,37 @@ public class AuctionsListActivityTest extends KangurTestBase {
 		waitFor(() -> activity.getString(R.string.auctionRemoved).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, ((ListView) activity.findViewById(R.id.list)).getAdapter().getCount());
 		assertTrue(KangurSystem.getAuctionsManager().isAuction(2001L, ListType.TRASH));
+	}
+
+	@Test
+	public void anAuctionRemovedWhileTheListIsAwayLeavesABlankLastRow() {
+		Auction second = new Auction();
+		second.setId(2002L);
+		second.setName("Second");
+		KangurSystem.getAuctionsManager().addAuction(second, ListType.WATCH);
+		ActivityController<AuctionsListActivity> controller = Robolectric.buildActivity(AuctionsListActivity.class, storedList(ListType.WATCH)).setup();
+		controller.pause().saveInstanceState(new Bundle()).stop();
+
+		KangurSystem.getAuctionsManager().removeAuction(2002L, ListType.WATCH);
+		controller.restart().start().resume();
+
+		ListView list = (ListView) controller.get().findViewById(R.id.list);
+		assertTrue(row(list, 0).startsWith(NOKIA));
+		assertEquals("", row(list, 1).trim());
+	}
+
+	@Test
+	public void aRemovalCancelledByItsDialogIsToldOnce() throws Exception {
+		AuctionsListActivity activity = Robolectric.buildActivity(AuctionsListActivity.class, storedList(ListType.WIDGET)).setup().get();
+
+		activity.onContextItemSelected(contextItem(R.id.id_item_remove));
+		ShadowDialog.getLatestDialog().cancel();
+
+		waitFor(() -> activity.getString(R.string.actionCanceled).equals(ShadowToast.getTextOfLatestToast()));
+		// the task's own end, on the worker, comes within this time
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	private static MenuItem contextItem(int id) {
