@@ -96,6 +96,24 @@ public class NewAuctionActivityTest extends AuctionScreenTestBase {
 	}
 
 	@Test
+	public void twoRefreshesAfterAFailedLoadShowThePostageAndSeller() throws Exception {
+		KangurSystem.getAuctionsManager().addAuction(stored(2001L), ListType.WATCH);
+		String endpoint = System.getProperty("ksoap2.endpoint");
+		System.setProperty("ksoap2.endpoint", "http://127.0.0.1:1/service.php");
+		final NewAuctionActivity activity;
+		try {
+			activity = Robolectric.buildActivity(NewAuctionActivity.class, byId(2001L, ListType.WATCH)).setup().get();
+		} finally {
+			System.setProperty("ksoap2.endpoint", endpoint);
+		}
+
+		shadowOf(activity).clickMenuItem(R.id.menu_refresh);
+		shadowOf(activity).clickMenuItem(R.id.menu_refresh);
+
+		waitFor(() -> shown(activity).containsAll(Arrays.asList("bartek (4)", "Courier, prepaid", "15.00 zł")));
+	}
+
+	@Test
 	public void anAuctionTheMarketplaceRemovedShowsNoData() throws Exception {
 		NewAuctionActivity activity = open(NewAuctionActivity.class,
 				new Intent().setAction("mdis.kangur.AuctionActivity.AUCTION_SEARCH_BY_ID").putExtra(KangurSystem.EXTRA_AUCTION_ID, 2024L));
