@@ -1,6 +1,7 @@
 package mdis.kangur.listing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -207,6 +208,10 @@ public class NewListingActivityTest extends ListingTestBase {
 
 		assertEquals(activity.getString(R.string.stringIncorrectRange), ShadowToast.getTextOfLatestToast());
 		assertEquals("Price | ? - ?", rows(filters).get(2));
+		// the dialog stays open with what was typed, to be put right
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("1000", ((EditText) dialog.findViewById(R.id.attributeIntegerMin)).getText().toString());
 	}
 
 	@Test
