@@ -4,6 +4,7 @@ import static mdis.kangur.filter.CommonFiltersActivityTest.categoryFilter;
 import static mdis.kangur.filter.CommonFiltersActivityTest.list;
 import static mdis.kangur.filter.CommonFiltersActivityTest.overview;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -89,6 +91,21 @@ public class CategoryFilterActivityTest extends ListingTestBase {
 
 		assertEquals(editor.getString(R.string.stringFilterSaveConfirm), ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("Photo deals | Electronics\\ Photo"), rows(list(overview(true), CategoryFiltersListFragment.class)));
+	}
+
+	@Test
+	public void backWithAnUnsavedNameAsksBeforeLeaving() throws Exception {
+		CategoryFilterActivity editor = edit(categoryFilter("Cameras", 9, "Electronics\\ Photo\\ Cameras"));
+		AlertDialog name = tapRow(editor, 1);
+		((EditText) name.findViewById(R.id.categoryFilterName)).setText("Renamed");
+		ok(name);
+
+		editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+		assertFalse(editor.isFinishing());
+		ok(ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(editor.isFinishing());
 	}
 
 	@Test

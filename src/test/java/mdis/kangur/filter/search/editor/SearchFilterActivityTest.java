@@ -4,6 +4,7 @@ import static mdis.kangur.filter.CommonFiltersActivityTest.list;
 import static mdis.kangur.filter.CommonFiltersActivityTest.overview;
 import static mdis.kangur.filter.CommonFiltersActivityTest.searchFilter;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -66,6 +68,22 @@ public class SearchFilterActivityTest extends ListingTestBase {
 
 		assertEquals(Arrays.asList("Bikes | Wszystkie kategorie"), rows(list(overview(false), SearchFiltersListFragment.class)));
 		assertEquals("bike", new SearchFiltersManager(KangurSystem.getContext(), 1).getFilter(1L).getSearchText());
+	}
+
+	@Test
+	public void backWithAnUnsavedTextAsksBeforeLeaving() throws Exception {
+		Long id = searchFilter("Nikon", "nikon", 8, "Electronics\\ Photo");
+		SearchFilterActivity editor = editor(new Intent().putExtra("mSearchFilterId", id));
+		type(editor, 2, "canon");
+
+		editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+		assertFalse(editor.isFinishing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(editor.isFinishing());
+		assertEquals("nikon", new SearchFiltersManager(KangurSystem.getContext(), 1).getFilter(id).getSearchText());
 	}
 
 	@Test
