@@ -18,6 +18,7 @@ import mdis.kangur.kern.KangurSystem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Listing an auction again from the auction screen of the user's own lists. */
@@ -44,6 +45,18 @@ public class SellAgainActivityTest extends AuctionScreenTestBase {
 		long id = Long.parseLong(listed.group(1));
 		assertEquals("English picture dictionary", server(id).getName());
 		assertTrue(KangurSystem.getBidSystem().getAuctionsID(ListType.SELL).contains(id));
+	}
+
+	@Test
+	public void aDurationChosenAfterTheScreenTurnedStaysOverAPause() throws Exception {
+		ActivityController<SellAgainActivity> controller = Robolectric.buildActivity(SellAgainActivity.class,
+				click(open(2035L, ListType.NOT_SOLD), R.id.id_item_sell_again)).setup();
+		controller.recreate();
+		((Spinner) controller.get().findViewById(R.id.spinnerDurationDays)).setSelection(2);
+
+		controller.pause().resume();
+
+		assertEquals(2, ((Spinner) controller.get().findViewById(R.id.spinnerDurationDays)).getSelectedItemPosition());
 	}
 
 	@Test
