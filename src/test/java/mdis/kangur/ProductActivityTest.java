@@ -19,6 +19,7 @@ import mdis.kangur.search2.CategorySearchActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The product of a scanned code (J22): name, thumbnail, parameters, photos, the search by its name, unknown codes. */
 public class ProductActivityTest extends KangurTestBase {
@@ -54,6 +55,26 @@ public class ProductActivityTest extends KangurTestBase {
 		Intent search = shadowOf(relay).getNextStartedActivity();
 		assertEquals(CategorySearchActivity.class.getName(), search.getComponent().getClassName());
 		assertEquals("Nikon D5100 camera body", search.getStringExtra("Name"));
+	}
+
+	@Test
+	public void aScreenTurnedAfterAFailedLookupLooksTheCodeUpAgain() throws Exception {
+		String endpoint = System.getProperty("ksoap2.endpoint");
+		System.setProperty("ksoap2.endpoint", "http://127.0.0.1:1/service.php");
+		ActivityController<ProductActivity> controller;
+		try {
+			controller = Robolectric.buildActivity(ProductActivity.class,
+					new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class).putExtra("Code", "5901234123457")).setup();
+			ProductActivity failed = controller.get();
+			waitFor(() -> name(failed).length() > 0);
+		} finally {
+			System.setProperty("ksoap2.endpoint", endpoint);
+		}
+
+		controller.recreate();
+
+		ProductActivity turned = controller.get();
+		waitFor(() -> name(turned).equals("Nikon D5100 camera body"));
 	}
 
 	@Test
