@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** A server list opened from the lists overview (J51), paged by 8. */
+/** A server list opened from the lists overview, paged by 8. */
 public class DynamicAuctionsListActivityTest extends KangurTestBase {
 
 	private static final long[] EXTRA_WATCHED = { 2001, 2002, 2003, 2004, 2005, 2008, 2015, 2016, 2017, 2019, 2021, 2023, 2034, 2036 };

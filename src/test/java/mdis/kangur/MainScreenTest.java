@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start screen's way to the other screens (J1), its lists overview (J2) and a failed synchronize all (J3). */
+/** The start screen's way to the other screens, its lists overview and a failed synchronize all. */
 public class MainScreenTest extends KangurTestBase {
 
 	private static final ListType[] ROWS = { ListType.WATCH, ListType.WATCH_CL, ListType.BID, ListType.WON, ListType.NOT_WON,

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The product of a scanned code (J22): name, thumbnail, parameters, photos, the search by its name, unknown codes. */
+/** The product of a scanned code: name, thumbnail, parameters, photos, the search by its name, unknown codes. */
 public class ProductActivityTest extends KangurTestBase {
 
 	/** The product screen as a code scanner opens it, once the lookup has ended. */

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The old test panel (J67): dummy thumbnails, the stored lists, synchronizing the watch list. */
+/** The old test panel: dummy thumbnails, the stored lists, synchronizing the watch list. */
 public class TestPanelTest extends KangurTestBase {
 
 	@Test

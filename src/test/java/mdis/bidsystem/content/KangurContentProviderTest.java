@@ -19,7 +19,7 @@ import mdis.kangur.kern.KangurSystem;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The local store (J60) as the app's managers use it, through the provider Android registers from the manifest. */
+/** The local store as the app's managers use it, through the provider Android registers from the manifest. */
 public class KangurContentProviderTest extends KangurTestBase {
 
 	private static final String BASE = "content://" + AuctionProviderMetaData.AUTHORITY + "/";

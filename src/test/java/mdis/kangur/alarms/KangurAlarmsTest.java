@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** The end-of-auction alarm with its notification (J63) and its re-arming after a reboot (J64). */
+/** The end-of-auction alarm with its notification and its re-arming after a reboot. */
 public class KangurAlarmsTest extends KangurTestBase {
 
 	private static final long MINUTE = 60 * 1000L;

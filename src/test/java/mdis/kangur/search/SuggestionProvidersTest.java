@@ -21,7 +21,7 @@ import mdis.kangur.kern.UserInfoManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the system search box reads: recent searches (J61) and live suggestions from the server (J62). */
+/** What the system search box reads: recent searches and live suggestions from the server. */
 public class SuggestionProvidersTest extends KangurTestBase {
 
 	/** The suggestions for a query, as the search box asks for them (searchSuggestSelection " ?"). */

@@ -26,7 +26,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** Synchronizing one list with the server (J53), from the overview's context menu or a stored list's menu. */
+/** Synchronizing one list with the server, from the overview's context menu or a stored list's menu. */
 public class SynchronizeListTest extends KangurTestBase {
 
 	private static final int WATCH_ROW = 0, WON_ROW = 3;

@@ -23,7 +23,7 @@ import mdis.kangur.viewfilter.ViewFiltersActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The test panel (J68): each entry opens its screen. */
+/** The test panel: each entry opens its screen. */
 public class TestPanelActivityTest extends KangurTestBase {
 
 	@Test

@@ -24,7 +24,7 @@ import mdis.kangur.userlist.UserWonListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The my-auctions hub (J48): three tabs whose buttons open the user's lists. */
+/** The my-auctions hub: three tabs whose buttons open the user's lists. */
 public class MyAuctionsActivityTest extends KangurTestBase {
 
 	@Test

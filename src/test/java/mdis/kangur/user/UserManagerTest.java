@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The login dialog's branches (J4) beyond a new user and a wrong password. */
+/** The login dialog's branches beyond a new user and a wrong password. */
 public class UserManagerTest extends KangurTestBase {
 
 	private MainActivity mActivity;

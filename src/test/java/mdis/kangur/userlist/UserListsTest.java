@@ -37,7 +37,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The user's nine server lists (J49), paged by 15, and their per-list sort options (J50). */
+/** The user's nine server lists, paged by 15, and their per-list sort options. */
 public class UserListsTest extends KangurTestBase {
 
 	private static ListAdapter adapter(ListFragment fragment) {

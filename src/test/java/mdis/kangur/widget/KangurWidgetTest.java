@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The home-screen widget and its update service (J65); binding an auction to it (J66). */
+/** The home-screen widget and its update service; binding an auction to it. */
 public class KangurWidgetTest extends KangurTestBase {
 
 	private static Application app() {
