@@ -42,14 +42,14 @@ public interface BidSystem {
 	public Integer doGetSellFormFields(Integer categoryId, AttributesList fields) throws BidSystemException;
 
 	/**
-	 * nextBid is an array, so the caller allocates it and an implementation can store a result in
+	 * faultString is an array, so the caller allocates it and an implementation can store a result in
 	 * its elements next to the returned StateCode.
 	 */
-	public StateCode bidAuction(Long auctionId, BidInfo bidInfo, String currencyCode, String[] nextBid)
+	public StateCode bidAuction(Long auctionId, BidInfo bidInfo, String variantId, String[] faultString)
 			throws BidSystemException;
 
 	/**
-	 * response uses the same caller-allocated array pattern as nextBid.
+	 * response uses the same caller-allocated array pattern as faultString.
 	 */
 	public StateCode watchAuction(Long auctionId, String[] response) throws BidSystemException;
 
@@ -58,7 +58,7 @@ public interface BidSystem {
 	public StateCode getMainCategory(MainCategoryAreaInfo categoryInfo);
 
 	public StateCode getCategoryViewFilters(Integer categoryId, ViewFiltersList filters,
-			ViewFiltersList categoryViewFiltersSelected, Boolean excludeAll, Boolean includeHidden)
+			ViewFiltersList categoryViewFiltersSelected, Boolean searchMode, Boolean userMode)
 			throws BidSystemException;
 
 	public StateCode getCategory(CategoryRequest categoryRequest, CategoryAreaInfo areaInfo,
@@ -71,11 +71,11 @@ public interface BidSystem {
 
 	public StateCode getSellerInfo(Long sellerId, SellerInfo sellerInfo);
 
-	public StateCode getSellerLogin(Long auctionId, String[] login);
+	public StateCode getSellerLogin(Long sellerId, String[] login);
 
 	public StateCode getPostageInfo(Long auctionId, Integer countryId, PostageInfo postageInfo);
 
-	public String login(String username, String password, Integer countryId, String highliteState, Long screenResolution)
+	public String login(String username, String password, Integer countryId, String webApiKey, Long versionKey)
 			throws BidSystemException;
 
 	public StateCode logout();
@@ -91,12 +91,12 @@ public interface BidSystem {
 	 */
 	public StateCode getListAuctionsCount(ListType listType, Integer[] counts);
 
-	public Auction getAuction(Long id, Boolean withDetails) throws BidSystemException;
+	public Auction getAuction(Long id, Boolean loadSmallImage) throws BidSystemException;
 
-	public Vector<Auction> getAuctions(Vector<Long> auctionsID, Vector<Long> userID, Vector<Long> categoryId,
-			Boolean withDetails) throws BidSystemException;
+	public Vector<Auction> getAuctions(Vector<Long> auctionsID, Vector<Long> itemsNotFound, Vector<Long> itemsAdminKilled,
+			Boolean loadSmallImage) throws BidSystemException;
 
-	public Vector<Auction> getAuctions(ListType listType, Integer offset, Integer limit, Boolean withDetails)
+	public Vector<Auction> getAuctions(ListType listType, Integer limit, Integer offset, Boolean loadSmallImage)
 			throws BidSystemException;
 
 	public Vector<Long> getAuctionsID(ListType listType) throws BidSystemException;
@@ -104,7 +104,7 @@ public interface BidSystem {
 	/**
 	 * response is a caller-allocated array, as with the other result arrays.
 	 */
-	public StateCode sellCancel(Long auctionId, Integer cancelID, String cancelDesctiption, FinishItemResult[] response);
+	public StateCode sellCancel(Long auctionId, Integer cancelAllBids, String cancelDesctiption, FinishItemResult[] response);
 
 	public Vector<Auction> getSellerAuctions(SellerListRequest sellerListRequest) throws BidSystemException;
 
@@ -125,16 +125,16 @@ public interface BidSystem {
 	 * systemTime is a Long array, so a time value can come back through it while the StateCode
 	 * reports the outcome.
 	 */
-	public StateCode getSystemTime(Integer systemID, Long[] systemTime) throws BidSystemException;
+	public StateCode getSystemTime(Integer countryId, Long[] systemTime) throws BidSystemException;
 
-	public StateCode getCategorisInfo(Integer categoryId, CategoriesList categories);
+	public StateCode getCategorisInfo(Integer offset, CategoriesList categories);
 
-	public Long getVersionKey(Integer appId, String versionNumber) throws BidSystemException;
+	public Long getVersionKey(Integer countryCode, String webApiKey) throws BidSystemException;
 
 	/**
 	 * response follows the same caller-allocated array pattern.
 	 */
-	public StateCode sellAgain(Long auctionId, Long sessionId, Integer duration, Integer price, Integer quantity,
+	public StateCode sellAgain(Long auctionId, Long startTime, Integer duration, Integer options, Integer localId,
 			SellAgainResult[] response);
 
 	public StateCode removeAuction(Long auctionId, String reason) throws BidSystemException;
