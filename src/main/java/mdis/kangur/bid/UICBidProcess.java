@@ -3,8 +3,8 @@ package mdis.kangur.bid;
 import mdis.bidsystem2.kern.StateCode;
 
 /**
- * Callbacks to the bid screen. onTimeToEndChanged gets the remaining time split from days down to
- * milliseconds.
+ * Callbacks to the bid screen. onTimeToEndChanged gets the corrected time, the end time, the clock
+ * correction, the delay and the timer state.
  */
 public interface UICBidProcess {
 
@@ -15,6 +15,6 @@ public interface UICBidProcess {
 	void onBiddersListUpdateStart();
 	void onBiddersListUpdateEnd(StateCode iStateCode);
 	void setCallback(UICBidProcessCallback iCallback);
-	void onTimeToEndChanged(Long iDays, Long iHours, Long iMinutes, Long iSeconds, Long iMilis);
+	void onTimeToEndChanged(Long iTime, Long iEndTime, Long iCorrection, Long iDelay, Long iTimeState);
 	void onTimeStateChanged(Long iTimeState);
 }

@@ -1,8 +1,8 @@
 package mdis.kangur.bid;
 
 /**
- * Single callback carrying a bid's amount, time and anonymity flag.
+ * Single callback carrying a bid's price, quantity and buy-now flag.
  */
 public interface UICBidProcessCallback {
-	void onBidInfo(Float iMoney, Long iTime, Boolean iAnonymous);
+	void onBidInfo(Float iPrice, Long iQuantity, Boolean iBuyNow);
 }

@@ -16,7 +16,7 @@ public interface ICategoriesDataManager {
 	CategoriesList getCategory(Integer catId);
 	void removeCategory(Integer catId);
 	void cancelPendingTasks(Integer catId);
-	void onCategorySelect(Integer Id, String file_name);
-	void onCurrentCategoryChanged(Integer Id, String file_name);
+	void onCategorySelect(Integer Id, String path);
+	void onCurrentCategoryChanged(Integer Id, String path);
 	void showCategory(Integer catId);
 }

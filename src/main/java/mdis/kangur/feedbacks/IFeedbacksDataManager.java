@@ -14,6 +14,6 @@ public interface IFeedbacksDataManager
     void retryLoad(Integer catid);
     DataState getDataState(Integer catid);
     DataState getDataUpdateState(Integer catid);
-    IFeedbacksData getFeedbacksData(Integer postid);
+    IFeedbacksData getFeedbacksData(Integer catId);
 
 };

@@ -7,7 +7,7 @@ import mdis.bidsystem2.kern.Auction;
  */
 public interface IAuctionsList {
 	void load();
-	void load(Long watchId);
+	void load(Long auctionId);
 	void deinit();
 	Integer size();
 	Auction getAuction(Integer index);

@@ -22,6 +22,6 @@ public interface IPostBuyDataManager {
 
     public DataState getDataUpdateState();
 
-    public void showPostBuyInfo(Integer index, Boolean mEditMode);
+    public void showPostBuyInfo(Integer index, Boolean onBackStack);
 
 }

@@ -2,7 +2,7 @@ package mdis.kangur.search3;
 
 public interface ISearchManager {
 	/**
-	 * The activity passes pos -1 when a saved filter opens its list directly.
+	 * The activity passes fromCatId -1 when a saved filter opens its list directly.
 	 */
-	void showAuctionsList(Integer catId, Integer pos, Boolean bVisible, String categoryPath);
+	void showAuctionsList(Integer catId, Integer fromCatId, Boolean bRemoveLastFragment, String catPath);
 }

@@ -25,9 +25,9 @@ public interface ICategorySearchDataManager
 	void onCategorySelect(Integer catId, String catPath);
 	void onLastLevelReached(Integer catId, String catPath);
 	/**
-	 * startPos is the list offset. This fragment always passes 0.
+	 * fromCatId is the category the list is opened from. This fragment always passes 0.
 	 */
-	void onAuctionsListRequest(Integer catId, Integer startPos, String catPath);
+	void onAuctionsListRequest(Integer catId, Integer fromCatId, String catPath);
 	
     SearchOptions getSearchOptions();
 }
