@@ -330,8 +330,8 @@ public class BidActivity extends ActionBarActivity2 implements UICBidProcess, IT
 	 */
 	public void updateAuctionState(Boolean bInitial)
 	{
-		Long lAuctionState = mBidManager.getAuction().getType();
-		if(lAuctionState.longValue() == 5L)
+		Long lAuctionType = mBidManager.getAuction().getType();
+		if(lAuctionType.longValue() == Auction.TYPE_AUCTION_MULTI)
 		{
 			findViewById(R.id.layoutAuction).setVisibility(View.VISIBLE);
 			findViewById(R.id.layoutSeparatorBid).setVisibility(View.VISIBLE);
@@ -390,7 +390,7 @@ public class BidActivity extends ActionBarActivity2 implements UICBidProcess, IT
             	mButtonBid.setEnabled(true);
             }
 		}
-		else if(lAuctionState.longValue() == 2L || lAuctionState.longValue() == 3L)
+		else if(lAuctionType.longValue() == Auction.TYPE_AUCTION || lAuctionType.longValue() == Auction.TYPE_AUCTION_BUY_NOW)
 		{
 			findViewById(R.id.layoutAuction).setVisibility(View.VISIBLE);
 			findViewById(R.id.layoutSeparatorBid).setVisibility(View.VISIBLE);
@@ -453,8 +453,8 @@ public class BidActivity extends ActionBarActivity2 implements UICBidProcess, IT
 	 */
 	public void updateBuyNowState()
 	{
-		Long lAuctionState = mBidManager.getAuction().getType();
-		if(lAuctionState.longValue() == 4L)
+		Long lAuctionType = mBidManager.getAuction().getType();
+		if(lAuctionType.longValue() == Auction.TYPE_BUY_NOW_MULTI)
 		{
 			findViewById(R.id.layoutBuyNow).setVisibility(View.VISIBLE);
 			findViewById(R.id.layoutSeparatorBuyNow).setVisibility(View.VISIBLE);
@@ -489,7 +489,7 @@ public class BidActivity extends ActionBarActivity2 implements UICBidProcess, IT
 			// set earlier by updateAuctionState, which is why updateBidState runs that first.
 			mCurrentPrice.setText(ListUtil.getPrice(mBidManager.getBuyNowPrice(), mBidManager.getAuction().getCountry()));
 		}
-		else if(lAuctionState.longValue() == 1L || lAuctionState.longValue() == 3L)
+		else if(lAuctionType.longValue() == Auction.TYPE_BUY_NOW || lAuctionType.longValue() == Auction.TYPE_AUCTION_BUY_NOW)
 		{
 			findViewById(R.id.layoutBuyNow).setVisibility(View.VISIBLE);
 			findViewById(R.id.layoutSeparatorBuyNow).setVisibility(View.VISIBLE);
@@ -514,7 +514,7 @@ public class BidActivity extends ActionBarActivity2 implements UICBidProcess, IT
             }
 			mMaxQuantityBuyNow.setText(getMaxQuantityText(mBidManager.getMaxQuantity()));
 			
-			if(lAuctionState.longValue() == 1L)
+			if(lAuctionType.longValue() == Auction.TYPE_BUY_NOW)
 			{
 				mCurrentPrice.setText(ListUtil.getPrice(mBidManager.getBuyNowPrice(), mBidManager.getAuction().getCountry()));
 			}

@@ -159,10 +159,10 @@ public class AuctionsListViewAdapter implements ListAdapter {
 		holderView.mBidCountView.setText(ListUtil.getBidCount(auct));
 		holderView.mUpdateTimeView.setText(ListUtil.getUpdateTimeShort(auct));
 		holderView.mDateView.setText(ListUtil.getLeftTime(auct));
-		Long lAuctionState = auct.getType();
+		Long lAuctionType = auct.getType();
 		// Current price only for types 2, 3 and 5. The other types get an empty text and the
 		// default colour, which also resets a recycled row.
-		if(lAuctionState == 2 || lAuctionState == 3 || lAuctionState == 5) {
+		if(lAuctionType == Auction.TYPE_AUCTION || lAuctionType == Auction.TYPE_AUCTION_BUY_NOW || lAuctionType == Auction.TYPE_AUCTION_MULTI) {
 			if(auct.isReservedPriceActive()) {
 				holderView.mPriceView.setTextColor(mContext.getResources().getColor(R.color.clrReservedPriceActive));
 			} else {
@@ -174,7 +174,7 @@ public class AuctionsListViewAdapter implements ListAdapter {
 			holderView.mPriceView.setText("");
 		}
     	// Buy-now price for types 1, 3 and 4, so type 3 shows both prices.
-    	if(lAuctionState == 1 || lAuctionState == 3 || lAuctionState == 4) {
+    	if(lAuctionType == Auction.TYPE_BUY_NOW || lAuctionType == Auction.TYPE_AUCTION_BUY_NOW || lAuctionType == Auction.TYPE_BUY_NOW_MULTI) {
     		holderView.mBuyNowPriceView.setText(ListUtil.getPrice(auct.getBuyNowPrice(), auct.getCountry().intValue()));
     	} else {
     		holderView.mBuyNowPriceView.setText("");

@@ -159,11 +159,11 @@ public class AuctionStateGroupInfo implements IExpandableListGroupInfo
             
             // This value is unboxed in the comparisons below, so a null type throws
             // NullPointerException.
-            Long lAuctionState = mAuction.getType();
+            Long lAuctionType = mAuction.getType();
             
             // The current price shows only for types 2, 3 and 5, and the buy-now price only for 1,
             // 3 and 4. Type 3 shows both.
-            if(lAuctionState == 2 || lAuctionState == 3 || lAuctionState == 5)
+            if(lAuctionType == Auction.TYPE_AUCTION || lAuctionType == Auction.TYPE_AUCTION_BUY_NOW || lAuctionType == Auction.TYPE_AUCTION_MULTI)
             {
                 if(mAuction.isReservedPriceActive())
                 {
@@ -178,7 +178,7 @@ public class AuctionStateGroupInfo implements IExpandableListGroupInfo
             }
 //-----------------------------------------------------------------------------            
             aTextView = (TextView)m_view.findViewById(R.id.buyNowPrice);
-            if(lAuctionState == 1 || lAuctionState == 3 || lAuctionState == 4)
+            if(lAuctionType == Auction.TYPE_BUY_NOW || lAuctionType == Auction.TYPE_AUCTION_BUY_NOW || lAuctionType == Auction.TYPE_BUY_NOW_MULTI)
             {
                 aTextView.setText(ListUtil.getPrice(mAuction.getBuyNowPrice(), mAuction.getCountry().intValue()));
             }

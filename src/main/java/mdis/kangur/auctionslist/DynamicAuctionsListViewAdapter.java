@@ -195,17 +195,17 @@ public class DynamicAuctionsListViewAdapter implements ListAdapter {
 
         holder.mDateView.setText(ListUtil.getLeftTime(auction));
 
-        Long lAuctionState = auction.getType();
+        Long lAuctionType = auction.getType();
 
         // auction types 2, 3 and 5 show the current price
-        if (lAuctionState == 2L || lAuctionState == 3L || lAuctionState == 5L) {
+        if (lAuctionType == Auction.TYPE_AUCTION || lAuctionType == Auction.TYPE_AUCTION_BUY_NOW || lAuctionType == Auction.TYPE_AUCTION_MULTI) {
             holder.mPriceView.setText(ListUtil.getPrice(auction.getCurrentPrice(), auction.getCountry()));
         } else {
             holder.mPriceView.setText("");
         }
 
         // auction types 1, 3 and 4 show the buy-now price
-        if (lAuctionState == 1L || lAuctionState == 3L || lAuctionState == 4L) {
+        if (lAuctionType == Auction.TYPE_BUY_NOW || lAuctionType == Auction.TYPE_AUCTION_BUY_NOW || lAuctionType == Auction.TYPE_BUY_NOW_MULTI) {
             holder.mBuyNowPriceView.setText(ListUtil.getPrice(auction.getBuyNowPrice(), auction.getCountry()));
         } else {
             holder.mBuyNowPriceView.setText("");

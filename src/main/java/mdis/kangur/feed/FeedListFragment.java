@@ -740,12 +740,12 @@ public class FeedListFragment extends Fragment implements IFeedObserver,IFeedCha
                     {
                         holder.mTillSoldInfoView.setVisibility(View.GONE);
                     }
-                    Long lAuctionState=feed.getListingInfo().getAuctionState();
+                    Long lAuctionType=feed.getListingInfo().getAuctionType();
 
                     // states 2, 3 and 5 show the current price
-                    if(lAuctionState.longValue()==2L ||
-                            lAuctionState.longValue()==3L ||
-                            lAuctionState.longValue()==5L)
+                    if(lAuctionType.longValue()==Auction.TYPE_AUCTION ||
+                            lAuctionType.longValue()==Auction.TYPE_AUCTION_BUY_NOW ||
+                            lAuctionType.longValue()==Auction.TYPE_AUCTION_MULTI)
                     {
                         holder.mPriceView.setText(mdis.kangur.auctionslist.ListUtil.getPrice(feed.getListingInfo().getCurrentPrice(), feed.getListingInfo().getCountry().intValue()));
                     }
@@ -755,9 +755,9 @@ public class FeedListFragment extends Fragment implements IFeedObserver,IFeedCha
                     }
 
                     // states 1, 3 and 4 show the buy-now price
-                    if(lAuctionState.longValue()==1L ||
-                            lAuctionState.longValue()==3L ||
-                            lAuctionState.longValue()==4L)
+                    if(lAuctionType.longValue()==Auction.TYPE_BUY_NOW ||
+                            lAuctionType.longValue()==Auction.TYPE_AUCTION_BUY_NOW ||
+                            lAuctionType.longValue()==Auction.TYPE_BUY_NOW_MULTI)
                     {
                         holder.mBuyNowPriceView.setText(mdis.kangur.auctionslist.ListUtil.getPrice(feed.getListingInfo().getBuyNowPrice(),feed.getListingInfo().getCountry().intValue()));
                     }

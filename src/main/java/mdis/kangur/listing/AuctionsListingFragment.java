@@ -624,19 +624,19 @@ implements IAuctionsListingDataObserver,
 				holder.mTillSoldInfoView.setVisibility(View.GONE);
 			}
 			
-			Long lAuctionState = auction.getType();
+			Long lAuctionType = auction.getType();
 			// current price for auction types 2, 3 and 5
-			if	(lAuctionState.longValue() == 2L ||
-				 lAuctionState.longValue() == 3L ||
-			 	 lAuctionState.longValue() == 5L) {
+			if	(lAuctionType.longValue() == Auction.TYPE_AUCTION ||
+				 lAuctionType.longValue() == Auction.TYPE_AUCTION_BUY_NOW ||
+			 	 lAuctionType.longValue() == Auction.TYPE_AUCTION_MULTI) {
 				holder.mPriceView.setText(ListUtil.getPrice(auction.getCurrentPrice(), auction.getCountry()));
 			} else {
 				holder.mPriceView.setText("");
 			}
 			// buy now price for auction types 1, 3 and 4
-			if	(lAuctionState.longValue() == 1L ||
-				 lAuctionState.longValue() == 3L ||
-				 lAuctionState.longValue() == 4L) {
+			if	(lAuctionType.longValue() == Auction.TYPE_BUY_NOW ||
+				 lAuctionType.longValue() == Auction.TYPE_AUCTION_BUY_NOW ||
+				 lAuctionType.longValue() == Auction.TYPE_BUY_NOW_MULTI) {
 				holder.mBuyNowPriceView.setText(ListUtil.getPrice(auction.getBuyNowPrice(), auction.getCountry()));
 			} else {
 				holder.mBuyNowPriceView.setText("");

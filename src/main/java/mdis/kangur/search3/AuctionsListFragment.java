@@ -543,21 +543,21 @@ public class AuctionsListFragment extends ListFragment implements
 	        
 	        // set prices
 	        // cur price
-	        Long lAuctionState = auction.getType();
+	        Long lAuctionType = auction.getType();
 	        // Type codes as they stand: current price for 2, 3 and 5, buy-now price for 1, 3 and
 	        // 4, so 3 shows both. Otherwise the text is cleared, because rows are reused.
-	        if(lAuctionState == 2L || 
-	        	lAuctionState == 3L ||
-	        	lAuctionState == 5L){
+	        if(lAuctionType == Auction.TYPE_AUCTION || 
+	        	lAuctionType == Auction.TYPE_AUCTION_BUY_NOW ||
+	        	lAuctionType == Auction.TYPE_AUCTION_MULTI){
 	        	viewHolder.mPriceView.setText(ListUtil.getPrice(auction.getCurrentPrice(), auction.getCountry()));
 	        }else{
 	        	viewHolder.mPriceView.setText("");
 	        }
 	        
 	        // buy now price
-	        if(lAuctionState == 1L || 
-	        	lAuctionState == 3L ||
-	        	lAuctionState == 4L){
+	        if(lAuctionType == Auction.TYPE_BUY_NOW || 
+	        	lAuctionType == Auction.TYPE_AUCTION_BUY_NOW ||
+	        	lAuctionType == Auction.TYPE_BUY_NOW_MULTI){
 	        	viewHolder.mBuyNowPriceView.setText(ListUtil.getPrice(auction.getBuyNowPrice(), auction.getCountry()));
 	        }else{
 	        	viewHolder.mBuyNowPriceView.setText("");

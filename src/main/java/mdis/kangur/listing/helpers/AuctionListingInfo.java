@@ -9,7 +9,7 @@ import mdis.bidsystem2.kern.Auction;
 public class AuctionListingInfo{
 	
 	private String mName;
-	private Long   mAuctionState;
+	private Long   mAuctionType;
 	private Boolean mReservedPrice;
 	private Float mCurrentPrice;
 	private Float mBuyNowPrice;
@@ -21,7 +21,7 @@ public class AuctionListingInfo{
 	public AuctionListingInfo( Auction iAuction ){
 		mName = iAuction.getName();
 		// The auction's type is what gets stored and returned as the auction state.
-		mAuctionState = iAuction.getType();
+		mAuctionType = iAuction.getType();
 		mReservedPrice = iAuction.isReservedPrice();
 		mCurrentPrice = iAuction.getCurrentPrice();
 		mBuyNowPrice = iAuction.getBuyNowPrice();
@@ -35,8 +35,8 @@ public class AuctionListingInfo{
 		return mName;
 	}
 
-	public Long getAuctionState() {
-		return mAuctionState;
+	public Long getAuctionType() {
+		return mAuctionType;
 	}
 
 	public Boolean getReservedPrice() {

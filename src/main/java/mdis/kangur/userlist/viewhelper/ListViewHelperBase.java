@@ -53,10 +53,10 @@ public abstract class ListViewHelperBase implements ListViewHelper{
     public void initPriceView(Auction auction, ListImagesDownloader imagesDownloader,
                               ListViewHolder viewHolder, View todoView) {
         // A null type throws when unboxed in the comparisons below.
-        Long lAuctionState = auction.getType();
+        Long lAuctionType = auction.getType();
 
         //устанавливаем текущую цену в зависимости от типа аукциона
-        if (lAuctionState == 2 || lAuctionState == 3 || lAuctionState == 5) {
+        if (lAuctionType == Auction.TYPE_AUCTION || lAuctionType == Auction.TYPE_AUCTION_BUY_NOW || lAuctionType == Auction.TYPE_AUCTION_MULTI) {
             if (auction.isReservedPriceActive()) {
                 // The color is set in both branches so a reused row does not keep the
                 // reserved-price color.
@@ -70,9 +70,9 @@ public abstract class ListViewHelperBase implements ListViewHelper{
         }
 
         //устанавливаем цену выкупа в зависимости от типа аукциона
-        if (lAuctionState == 1 ||
-                lAuctionState == 3 ||
-                lAuctionState == 4) {
+        if (lAuctionType == Auction.TYPE_BUY_NOW ||
+                lAuctionType == Auction.TYPE_AUCTION_BUY_NOW ||
+                lAuctionType == Auction.TYPE_BUY_NOW_MULTI) {
             viewHolder.mBuyNowPriceView.
                     setText(ListUtil.getPrice(auction.getBuyNowPrice(), auction.getCountry().intValue()));
         } else {
