@@ -127,7 +127,7 @@ public class KangurContentProvider extends ContentProvider {
 		DatabaseHelper(Context context) {
 			// File name and schema version. Raising the version makes existing installs run
 			// onUpgrade.
-			super(context, "kangur.db", null, 7);
+			super(context, "kangur.db", null, AuctionProviderMetaData.DATABASE_VERSION);
 		}
 
 		@Override

@@ -95,8 +95,7 @@ public class DCAdapterCategoriesPath implements AdapterView.OnItemClickListener,
 			} else {
 				Intent intent = new Intent(mActivity, CategoriesActivity.class);
 				intent.putExtra("mCategoryId", info.mId);
-				// 1000 equals DCAdapterCategories.REQUEST_CODE_SHOW_CATEGORY.
-				mActivity.startActivityForResult(intent, 1000);
+				mActivity.startActivityForResult(intent, DCAdapterCategories.REQUEST_CODE_SHOW_CATEGORY);
 			}
 		}
 	}
@@ -109,7 +108,7 @@ public class DCAdapterCategoriesPath implements AdapterView.OnItemClickListener,
 			if (iPosition == 0) {
 				Intent intent = new Intent(mActivity, CategoriesActivity.class);
 				intent.putExtra("mCategoryId", info.mId);
-				mActivity.startActivityForResult(intent, 1000);
+				mActivity.startActivityForResult(intent, DCAdapterCategories.REQUEST_CODE_SHOW_CATEGORY);
 			} else {
 				Intent intent = new Intent(mActivity, CategoryAuctionsActivity.class);
 				intent.putExtra("mCategoryId", info.mId);

@@ -541,7 +541,7 @@ public class NewAuctionActivity extends FragmentTabsPager implements IAuctionDat
 		// them apart from RESULT_OK (-1) and RESULT_CANCELED (0). mPosition is set only for
 		// launches from a dynamic list.
 		if(mListType == ListType.WATCH)
-			this.setResult(-100, data);
+			this.setResult(AuctionBaseFragment.RESULT_AUCTION_REMOVED, data);
 		else if (mListType == ListType.WATCH_CL)
 			this.setResult(-101, data);
 		else

@@ -12,6 +12,7 @@ import mdis.kangur.R;
 import mdis.kangur.auctionslist.DynamicAuctionsList;
 import mdis.kangur.kern.KangurSystem;
 import mdis.kangur.options.IViewOptionsChangedListener;
+import mdis.kangur.ui.AuctionBaseFragment;
 import mdis.kangur.ui.FragmentTabsPager;
 import mdis.kangur.userlist.options.WatchSortOptionsDialog;
 
@@ -134,7 +135,7 @@ public class UserWatchListActivity extends FragmentTabsPager implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// -100: removed from the watch list, -101: removed from the second watch tab
-		if (resultCode == -100) {
+		if (resultCode == AuctionBaseFragment.RESULT_AUCTION_REMOVED) {
 			long auctionId = data.getLongExtra(
 					"mdis.kangur.kern.KangurSystem.EXTRA_AUCTION_ID",
 					KangurSystem.INVALID_AUCTION_ID);
