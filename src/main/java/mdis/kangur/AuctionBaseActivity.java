@@ -168,11 +168,11 @@ public abstract class AuctionBaseActivity extends Activity implements ITaskState
         // The color is reset on every call. Otherwise the reserved-price color from an earlier
         // call would stay after the reserve is no longer active.
         priceView.setTextColor(getResources().getColor(R.color.PriceTextColor));
-        Long lState = mAuction.getType();
+        Long lAuctionType = mAuction.getType();
        // Types 2, 3 and 5 show the current price, and types 1, 3 and 4 show the buy-now price.
        // Type 3 fills both fields, and any other type leaves both empty. getCountry() must be
        // non-null for these types.
-       if (lState == 2 || lState == 3 || lState == 5) {
+       if (lAuctionType == Auction.TYPE_AUCTION || lAuctionType == Auction.TYPE_AUCTION_BUY_NOW || lAuctionType == Auction.TYPE_AUCTION_MULTI) {
             // Set the color
             if (mAuction.isReservedPriceActive()) {
                 priceView.setTextColor(getResources().getColor(R.color.clrReservedPriceActive));
@@ -184,7 +184,7 @@ public abstract class AuctionBaseActivity extends Activity implements ITaskState
 
         // Set the Buy now price
         TextView buyNowPriceView = (TextView) findViewById(R.id.buyNowPrice);
-        if (lState == 1 || lState == 3 || lState == 4) {
+        if (lAuctionType == Auction.TYPE_BUY_NOW || lAuctionType == Auction.TYPE_AUCTION_BUY_NOW || lAuctionType == Auction.TYPE_BUY_NOW_MULTI) {
             buyNowPriceView.setText(ListUtil.getPrice(mAuction.getBuyNowPrice(), mAuction.getCountry().intValue()));
         } else {
             buyNowPriceView.setText("");

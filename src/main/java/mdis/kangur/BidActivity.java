@@ -29,6 +29,7 @@ import mdis.bidsystem2.kern.Auction;
 import mdis.bidsystem2.kern.StateCode;
 import mdis.bidsystem2.kern.item.VariantAttribute;
 import mdis.kangur.auctionslist.ListUtil;
+import mdis.kangur.bid.AuctionEndTimer;
 import mdis.kangur.bid.BidManager;
 import mdis.kangur.bid.DCAdapterBiddersList;
 import mdis.kangur.bid.SelectVariantDialog;
@@ -876,7 +877,7 @@ public class BidActivity extends ActionBarActivity2 implements UICBidProcess, IT
 			String bidderLogin;
 			// For type 5 the leader comes from the first entry of the bidders list; other types
 			// use the high-bidder login.
-			if(auction.getType() == 5L)
+			if(auction.getType() == Auction.TYPE_AUCTION_MULTI)
 			{
 				if(auction.getBiddersList() != null && auction.getBiddersList().getSize() > 0)
 				{
@@ -940,8 +941,8 @@ public class BidActivity extends ActionBarActivity2 implements UICBidProcess, IT
 	{
 		mTimerView.setText(ListUtil.getLeftTime(lEndTime, lTime));
 		
-		// Delay is always shown in state 2; in other states the correction is still shown.
-		if(2L == lState.longValue())
+		// Delay is always shown when synchronized; in other states the correction is still shown.
+		if(AuctionEndTimer.AET_SYNCHRONIZED == lState.longValue())
 		{
 			mCorrectionView.setText(lCorrection.toString() + " ms");
 			mDelayView.setText(lDelay.toString() + " ms");
@@ -964,16 +965,16 @@ public class BidActivity extends ActionBarActivity2 implements UICBidProcess, IT
 	@Override
 	public void onTimeStateChanged(Long lState)
 	{
-		// States other than 1, 2 and 3 leave the label unchanged.
-		if(lState.longValue() == 1L)
+		// Other states leave the label unchanged.
+		if(lState.longValue() == AuctionEndTimer.AET_SYNCHRONIZING)
 		{
 			mTimerStateView.setText(R.string.stringSynchronizing1);
 		}
-		else if(lState.longValue() == 2L)
+		else if(lState.longValue() == AuctionEndTimer.AET_SYNCHRONIZED)
 		{
 			mTimerStateView.setText(R.string.stringSynchronized1);
 		}
-		else if(lState.longValue() == 3L)
+		else if(lState.longValue() == AuctionEndTimer.AET_SYNCHR_ERR)
 		{
 			mTimerStateView.setText(R.string.stringSynchrError1);
 		}

@@ -352,9 +352,9 @@ public class AuctionInfoFragment extends Fragment implements IAuctionDataObserve
 		Long t = mAuction.getType();
 		int clr = R.color.PriceTextColor;
 
-		if ((t.longValue() == 2L)
-				|| (t.longValue() == 3L)
-				|| (t.longValue() == 5L)) {
+		if ((t.longValue() == Auction.TYPE_AUCTION)
+				|| (t.longValue() == Auction.TYPE_AUCTION_BUY_NOW)
+				|| (t.longValue() == Auction.TYPE_AUCTION_MULTI)) {
 
 			// The current price switches colour while a reserved price is active.
 			if (mAuction.isReservedPriceActive()) {
@@ -368,9 +368,9 @@ public class AuctionInfoFragment extends Fragment implements IAuctionDataObserve
 
 		}
 
-		if ((t.longValue() == 1L)
-				|| (t.longValue() == 3L)
-				|| (t.longValue() == 4L)) {
+		if ((t.longValue() == Auction.TYPE_BUY_NOW)
+				|| (t.longValue() == Auction.TYPE_AUCTION_BUY_NOW)
+				|| (t.longValue() == Auction.TYPE_BUY_NOW_MULTI)) {
 			// 'buy now price' box
 			tableInfo.addValue(R.string.stringBuyNowPrice, ListUtil
 					.getPrice(mAuction.getBuyNowPrice(), mAuction.getCountry()

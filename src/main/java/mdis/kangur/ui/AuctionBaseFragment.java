@@ -193,10 +193,10 @@ public abstract class AuctionBaseFragment extends Fragment implements ITaskState
 		// The colour is reset first so that the reserved-price colour does not stay on once the
 		// flag is off.
 		priceView.setTextColor(getResources().getColor(R.color.PriceTextColor));
-		Long lState = mAuction.getType();
+		Long lAuctionType = mAuction.getType();
 		// Types 2, 3 and 5 show the current price, and types 1, 3 and 4 show the buy-now price
 		// below. Type 3 shows both, and any other type shows neither.
-		if (lState.longValue() == 2L || lState.longValue() == 3L || lState.longValue() == 5L) {
+		if (lAuctionType.longValue() == Auction.TYPE_AUCTION || lAuctionType.longValue() == Auction.TYPE_AUCTION_BUY_NOW || lAuctionType.longValue() == Auction.TYPE_AUCTION_MULTI) {
 			if (mAuction.isReservedPriceActive()) {
 				priceView.setTextColor(getResources().getColor(R.color.clrReservedPriceActive));
 			}
@@ -207,7 +207,7 @@ public abstract class AuctionBaseFragment extends Fragment implements ITaskState
 
 		// update buy now price
 		TextView buyNowPriceView = (TextView) getView().findViewById(R.id.buyNowPrice);
-		if (lState.longValue() == 1L || lState.longValue() == 3L || lState.longValue() == 4L) {
+		if (lAuctionType.longValue() == Auction.TYPE_BUY_NOW || lAuctionType.longValue() == Auction.TYPE_AUCTION_BUY_NOW || lAuctionType.longValue() == Auction.TYPE_BUY_NOW_MULTI) {
 			buyNowPriceView.setText(ListUtil.getPrice(mAuction.getBuyNowPrice(), mAuction.getCountry().intValue()));
 		} else {
 			buyNowPriceView.setText("");

@@ -155,8 +155,8 @@ public class KangurWidgetsManager
         updateViews.setTextViewText(R.id.bidCount, hAuction.getBidCount().toString());
         
         // Auction types 2, 3 and 5 show a current price
-        Long lState = hAuction.getType();
-        if((lState == 2L) || (lState == 3L) || (lState == 5L))
+        Long lAuctionType = hAuction.getType();
+        if((lAuctionType == Auction.TYPE_AUCTION) || (lAuctionType == Auction.TYPE_AUCTION_BUY_NOW) || (lAuctionType == Auction.TYPE_AUCTION_MULTI))
         {
         	if(hAuction.isReservedPriceActive()){  
         		updateViews.setTextColor(R.id.priceValue, KangurSystem.getContext().getResources().getColor(R.color.clrReservedPriceActive));
@@ -174,7 +174,7 @@ public class KangurWidgetsManager
         updateViews.setTextViewText(R.id.bidCount, ListUtil.getBidCount(hAuction));
         		
         		// Auction types 1, 3 and 4 show a buy-now price
-        		if((lState == 1L) || (lState == 3L) || (lState == 4L))
+        		if((lAuctionType == Auction.TYPE_BUY_NOW) || (lAuctionType == Auction.TYPE_AUCTION_BUY_NOW) || (lAuctionType == Auction.TYPE_BUY_NOW_MULTI))
         		{
         			updateViews.setTextViewText(R.id.buyNowPrice, ListUtil.getPrice(hAuction.getBuyNowPrice(), hAuction.getCountry()));
         		}
