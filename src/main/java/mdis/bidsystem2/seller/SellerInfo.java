@@ -95,16 +95,16 @@ public class SellerInfo implements Serializable {
 	 * 8, 1 and 1 give 80.0.
 	 */
 	public Float getTotalPositiveFeedbackPercent() {
-		Float allPositiveFeedbacks = (float) 0.0;
-		allPositiveFeedbacks += mPositiveFeedbacks.mAll;
-		allPositiveFeedbacks += mNegativeFeedbacks.mAll;
-		allPositiveFeedbacks += mNeutralFeedbacks.mAll;
+		Float allFeedbacks = (float) 0.0;
+		allFeedbacks += mPositiveFeedbacks.mAll;
+		allFeedbacks += mNegativeFeedbacks.mAll;
+		allFeedbacks += mNeutralFeedbacks.mAll;
 		Float positiveFeedbackPercent;
-		if(allPositiveFeedbacks.compareTo((float) 0.0) == 0) {
+		if(allFeedbacks.compareTo((float) 0.0) == 0) {
 			positiveFeedbackPercent = (float) 0.0;
 		} else {
 			// Integer divided by Float is float division, so fractions are kept.
-			positiveFeedbackPercent = mPositiveFeedbacks.mAll / allPositiveFeedbacks * 100;
+			positiveFeedbackPercent = mPositiveFeedbacks.mAll / allFeedbacks * 100;
 		}
 		return positiveFeedbackPercent;
 	}
