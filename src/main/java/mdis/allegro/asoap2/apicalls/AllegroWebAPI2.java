@@ -460,16 +460,16 @@ public class AllegroWebAPI2  {
 	        throw new BidSystemException(StateCode.ERR_UNKNOWN);
 			}
 	
-	    Integer errDesc = 0;
+	    Integer added = 0;
 	    
 	    // The test is for exactly one added item, matching the single ID sent; a list of any other
 	    // length counts as not added.
 	    if( auctionsInfoResponse.mWatchListInfoStruct.getArrayOfItemsAdded().size() == 1 )
-	    	errDesc = Integer.valueOf(1);
+	    	added = Integer.valueOf(1);
 		else
 		{
 	
-		    errDesc = Integer.valueOf(0);
+		    added = Integer.valueOf(0);
 		    sErrDesc[0] = "";
 		    
 		    if( auctionsInfoResponse.mWatchListInfoStruct.getArrayOfItemsNotAddedStruct().size() == 1 )
@@ -482,7 +482,7 @@ public class AllegroWebAPI2  {
 		    }
 		}
 	    
-	    return errDesc;
+	    return added;
 	}
     
     public doGetItemsInfoResponse getAuctionsInfo(Vector<Long> vIDs, Integer imageUrls, Integer postageInfo)
