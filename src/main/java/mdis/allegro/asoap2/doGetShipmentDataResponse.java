@@ -6,12 +6,12 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
- * Two properties: 0 maps the wire name shipmentDataList onto search_array, and 1 is localVersion.
+ * Two properties: 0 maps the wire name shipmentDataList onto shipment_data_list, and 1 is localVersion.
  * The field names differ from the wire names, so keep both switches in step.
  */
 public class doGetShipmentDataResponse extends BaseObject 
 {
-	public ArrayOfShipmentDataStruct search_array;
+	public ArrayOfShipmentDataStruct shipment_data_list;
 	public Long local_version;
 	
 	@Override
@@ -33,7 +33,7 @@ public class doGetShipmentDataResponse extends BaseObject
     		case 0:
     			// The value must already be an ArrayOfShipmentDataStruct instance. It is not
     			// copied from a Vector.
-    			search_array = (ArrayOfShipmentDataStruct) value;
+    			shipment_data_list = (ArrayOfShipmentDataStruct) value;
 	    		break;
 
     		case 1:
@@ -76,6 +76,6 @@ public class doGetShipmentDataResponse extends BaseObject
 	 * Returns the field itself, which is null until index 0 is set.
 	 */
 	public ArrayOfShipmentDataStruct getArrayOfShipmentDataStruct() {
-		return search_array;
+		return shipment_data_list;
 	}
 }
