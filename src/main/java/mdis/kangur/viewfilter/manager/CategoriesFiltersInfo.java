@@ -9,7 +9,7 @@ import mdis.bidsystem2.viewfilter.ViewFiltersList;
 
 /**
  * Filter lists keyed by category id, kept in insertion order and searched linearly. The order
- * matters because getSomeFilters returns the last entry.
+ * matters because getLastAddedFilters returns the last entry.
  */
 public class CategoriesFiltersInfo implements Serializable
 {
@@ -116,7 +116,7 @@ public class CategoriesFiltersInfo implements Serializable
 	 * Returns the most recently added list. When nothing is stored, it returns a fresh empty list
 	 * that is not kept.
 	 */
-	public ViewFiltersList getSomeFilters()
+	public ViewFiltersList getLastAddedFilters()
 	{
 		if (mFiltersInfosList.size() == 0)
 			return new ViewFiltersList();

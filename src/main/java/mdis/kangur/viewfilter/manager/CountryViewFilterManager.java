@@ -102,7 +102,7 @@ public class CountryViewFilterManager  implements Serializable
 		{
 			viewFiltersList = mCategoriesFiltersInfo.getNearestParentsFilters(catId, categoryList);
 			if (viewFiltersList == null)
-				viewFiltersList = mCategoriesFiltersInfo.getSomeFilters();
+				viewFiltersList = mCategoriesFiltersInfo.getLastAddedFilters();
 		}
 		
 		ViewFilterOptionsList optionsList = createViewFilterOptionsList(viewFiltersList);
@@ -148,7 +148,7 @@ public class CountryViewFilterManager  implements Serializable
 	
 	public ViewFiltersList getViewFiltersListForSave(Integer catId)
 	{
-		return mCategoriesFiltersInfo.isInfo(catId) == true ? mCategoriesFiltersInfo.getInfo(catId) : mCategoriesFiltersInfo.getSomeFilters();
+		return mCategoriesFiltersInfo.isInfo(catId) == true ? mCategoriesFiltersInfo.getInfo(catId) : mCategoriesFiltersInfo.getLastAddedFilters();
 	}
 	
 	public ViewFilterOptionsHolder getViewFilterOptionsHolder()
@@ -186,7 +186,7 @@ public class CountryViewFilterManager  implements Serializable
 		data.mViewFilterOptionsHolder = mViewFilterOptionsHolder;
 		// Only one list is persisted, the most recently added one. On load it comes back under id
 		// -1.
-		data.mViewFilterList = mCategoriesFiltersInfo.getSomeFilters();
+		data.mViewFilterList = mCategoriesFiltersInfo.getLastAddedFilters();
 		
 		if (mSearchMode)
 			new AppDataManager().saveSearchSettings(data, KangurSystem.GetSessionManager().getCountryCode());
