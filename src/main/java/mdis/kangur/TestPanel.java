@@ -34,7 +34,7 @@ public class TestPanel extends Activity
         initBidSystem();
         
         Button cButton1 = (Button)findViewById(R.id.Button01); 
-        cButton1.setOnClickListener(mCorkyListener);
+        cButton1.setOnClickListener(mGenerateAuctionsListener);
         
         Button cButton2 = (Button)findViewById(R.id.Button02); 
         cButton2.setOnClickListener(mDummyListListener);
@@ -73,7 +73,7 @@ public class TestPanel extends Activity
 		return mTask.createDialog();
 	}
 	
-    private View.OnClickListener mCorkyListener = new View.OnClickListener() 
+    private View.OnClickListener mGenerateAuctionsListener = new View.OnClickListener() 
     {
         public void onClick(View v) 
         {
