@@ -41,7 +41,7 @@ public class DescriptionFormatter {
 		
 		
 		for( int i=0; i < lDescLen; i++ ){
-			lPoint = (Integer) (int)aDescription.codePointAt(i);
+			lPoint = aDescription.codePointAt(i);
 			
 			/* symbol 49824 pochodzi od opisu aukro.cz  */
 			/* symbol 65532 pochodzi miedzy innymi z opisow sprzedawcow */

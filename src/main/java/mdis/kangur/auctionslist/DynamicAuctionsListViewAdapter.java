@@ -65,7 +65,7 @@ public class DynamicAuctionsListViewAdapter implements ListAdapter {
 
     @Override
     public Object getItem(int position) {
-        return ((Object) mDCAAuctionsList.getAuction(position));
+        return mDCAAuctionsList.getAuction(position);
     }
 
     /**
@@ -109,7 +109,7 @@ public class DynamicAuctionsListViewAdapter implements ListAdapter {
         Integer iIndex = position;
 
         try {
-            auction = (Auction) mDCAAuctionsList.getAuction(position);
+            auction = mDCAAuctionsList.getAuction(position);
         } catch (Throwable e) {
             e.printStackTrace();
             Log.d("Kangur", "null pointer");

@@ -230,7 +230,7 @@ public class ListUtil {
 
 		String R0;
 
-		Double N0 = Math.floor(Math.abs((Integer) ile)); // liczba calkowita
+		Double N0 = Math.floor(Math.abs(ile)); // liczba calkowita
 		Double N1 = N0 % 10; // reszta dzielenia liczby przez 10
 		Double N2 = N0 % 100; // reszta dzielenia liczby przez 100
 

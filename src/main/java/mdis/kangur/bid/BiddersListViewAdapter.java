@@ -64,8 +64,7 @@ public class BiddersListViewAdapter implements ListAdapter{
 	}
 	@Override
 	public int getCount() {
-		// getCount of the data adapter returns an Integer, and the cast unboxes it to int.
-		return (int)(long)mDCABiddersList.getCount();
+		return mDCABiddersList.getCount();
 	}
 
 	@Override

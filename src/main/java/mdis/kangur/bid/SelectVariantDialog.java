@@ -14,7 +14,6 @@ import android.widget.RadioGroup;
 import java.util.Vector;
 
 import mdis.bidsystem2.kern.StateCode;
-import mdis.bidsystem2.kern.item.VariantAttribute;
 import mdis.bidsystem2.kern.item.VariantAttributeList;
 import mdis.kangur.R;
 import mdis.kangur.kern.KangurSystem;
@@ -111,7 +110,7 @@ public class SelectVariantDialog {
 			// 3 gives "(3) " and then the description.
 			String desc = "";
 			desc += "(";
-			desc += ((VariantAttribute) mVariantAttributeList.get(i)).mQuantity.toString();
+			desc += mVariantAttributeList.get(i).mQuantity.toString();
 			desc += ") ";
 			desc += mVariantAttributeList.get(i).getDescription();
 			
@@ -120,7 +119,7 @@ public class SelectVariantDialog {
 			// Only the variant whose id equals mActiveId starts checked. With a null id or no
 			// match, none is checked.
 			if(mActiveId!=null && 
-					mActiveId.compareTo(((VariantAttribute) mVariantAttributeList.get(i)).mId)==0)
+					mActiveId.compareTo(mVariantAttributeList.get(i).mId)==0)
 				activeCb = cb;
 			radioGroup.addView(cb);
 			// mRadioButtonsList keeps the order of the attribute list, so saveOptions maps a
@@ -148,7 +147,7 @@ public class SelectVariantDialog {
 		{
 			if(cb.isChecked())
 			{
-				mActiveId = ((VariantAttribute) mVariantAttributeList.get(counter)).mId;
+				mActiveId = mVariantAttributeList.get(counter).mId;
 				break;
 			}
 			counter++;

@@ -87,7 +87,7 @@ public class CategoriesListViewAdapter  implements ListAdapter {
 			todoView = new LinearLayout(mContext);
 			String serBinService = Context.LAYOUT_INFLATER_SERVICE;
 			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(serBinService);
-			inflater.inflate(R.layout.categoryitem_main, (ViewGroup)todoView, true);
+			inflater.inflate(R.layout.categoryitem_main, todoView, true);
 		} else {
 			todoView = (LinearLayout)convertView;
 		}
@@ -106,7 +106,7 @@ public class CategoriesListViewAdapter  implements ListAdapter {
 			todoView = new LinearLayout(mContext);
 			String serBinService = Context.LAYOUT_INFLATER_SERVICE;
 			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(serBinService);
-			inflater.inflate(R.layout.categoryitem_parent, (ViewGroup)todoView, true);
+			inflater.inflate(R.layout.categoryitem_parent, todoView, true);
 		} else {
 			todoView = (LinearLayout)convertView;
 		}
@@ -125,7 +125,7 @@ public class CategoriesListViewAdapter  implements ListAdapter {
 			todoView = new LinearLayout(mContext);
 			String serBinService = Context.LAYOUT_INFLATER_SERVICE;
 			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(serBinService);
-			inflater.inflate(R.layout.categoryitem_current, (ViewGroup)todoView, true);
+			inflater.inflate(R.layout.categoryitem_current, todoView, true);
 		} else {
 			todoView = (LinearLayout)convertView;
 		}
@@ -145,7 +145,7 @@ public class CategoriesListViewAdapter  implements ListAdapter {
 			todoView = new LinearLayout(mContext);
 			String serBinService = Context.LAYOUT_INFLATER_SERVICE;
 			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(serBinService);
-			inflater.inflate(R.layout.categoryitem_child, (ViewGroup)todoView, true);
+			inflater.inflate(R.layout.categoryitem_child, todoView, true);
 		} else {
 			todoView = (LinearLayout)convertView;
 		}

@@ -89,7 +89,7 @@ public class CategoriesPathViewAdapter  implements ListAdapter {
 			todoView = new LinearLayout(mContext);
 			String serBinService = Context.LAYOUT_INFLATER_SERVICE;
 			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(serBinService);
-			inflater.inflate(R.layout.categoryitem_parent, (ViewGroup)todoView, true);
+			inflater.inflate(R.layout.categoryitem_parent, todoView, true);
 		} else {
 			todoView = (LinearLayout)convertView;
 		}
@@ -108,7 +108,7 @@ public class CategoriesPathViewAdapter  implements ListAdapter {
 			todoView = new LinearLayout(mContext);
 			String serBinService = Context.LAYOUT_INFLATER_SERVICE;
 			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(serBinService);
-			inflater.inflate(R.layout.categoryitem_parent, (ViewGroup)todoView, true);
+			inflater.inflate(R.layout.categoryitem_parent, todoView, true);
 		} else {
 			todoView = (LinearLayout)convertView;
 		}
@@ -127,7 +127,7 @@ public class CategoriesPathViewAdapter  implements ListAdapter {
 			todoView = new LinearLayout(mContext);
 			String serBinService = Context.LAYOUT_INFLATER_SERVICE;
 			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(serBinService);
-			inflater.inflate(R.layout.categoryitem_current, (ViewGroup)todoView, true);
+			inflater.inflate(R.layout.categoryitem_current, todoView, true);
 		} else {
 			todoView = (LinearLayout)convertView;
 		}
@@ -147,7 +147,7 @@ public class CategoriesPathViewAdapter  implements ListAdapter {
 			todoView = new LinearLayout(mContext);
 			String serBinService = Context.LAYOUT_INFLATER_SERVICE;
 			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(serBinService);
-			inflater.inflate(R.layout.categoryitem_child, (ViewGroup)todoView, true);
+			inflater.inflate(R.layout.categoryitem_child, todoView, true);
 		} else {
 			todoView = (LinearLayout)convertView;
 		}
@@ -169,7 +169,7 @@ public class CategoriesPathViewAdapter  implements ListAdapter {
 			todoView = new LinearLayout(mContext);
 			String serBinService = Context.LAYOUT_INFLATER_SERVICE;
 			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(serBinService);
-			inflater.inflate(R.layout.auctionslisterror, (ViewGroup)todoView, true);
+			inflater.inflate(R.layout.auctionslisterror, todoView, true);
 		} else {
 			todoView = (LinearLayout)convertView;
 		}

@@ -76,7 +76,7 @@ public class CategoriesViewAdapter implements ListAdapter {
 			todoView = new LinearLayout(mContext);
 			String serBinService = Context.LAYOUT_INFLATER_SERVICE;
 			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(serBinService);
-			inflater.inflate(R.layout.categoryitem_parent, (ViewGroup)todoView, true);
+			inflater.inflate(R.layout.categoryitem_parent, todoView, true);
 		} else {
 			todoView = (LinearLayout)convertView;
 		}
@@ -110,7 +110,7 @@ public class CategoriesViewAdapter implements ListAdapter {
 			todoView = new LinearLayout(mContext);
 			String serBinService = Context.LAYOUT_INFLATER_SERVICE;
 			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(serBinService);
-			inflater.inflate(R.layout.auctionslisterror, (ViewGroup)todoView, true);
+			inflater.inflate(R.layout.auctionslisterror, todoView, true);
 		} else {
 			todoView = (LinearLayout)convertView;
 		}

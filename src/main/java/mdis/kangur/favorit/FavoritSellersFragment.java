@@ -221,7 +221,7 @@ public class FavoritSellersFragment extends ListFragment implements IFavoritData
 		@Override
 		public long getItemId(int position) 
 		{
-			return ((FavoritSellerInfo)mFavoritSellersList.elementAt(position)).mId;
+			return mFavoritSellersList.elementAt(position).mId;
 		}
 
 		@Override

@@ -143,7 +143,7 @@ public class SearchFiltersListFragment extends ListFragment
     public void onListItemClick(ListView l, View v, int position, long id) 
     {
     	// The row position is used directly as the index into the filters list.
-    	SearchFilter filter= mDataManager.getSearchFilterData().getSearchFiltersList().getSearchFilter((int) position);
+    	SearchFilter filter= mDataManager.getSearchFilterData().getSearchFiltersList().getSearchFilter(position);
     	
     	final Intent intent = new Intent(getActivity(), NewListingActivity.class);
 		intent.putExtra("mSearchFilterId", filter.getId());
@@ -154,7 +154,7 @@ public class SearchFiltersListFragment extends ListFragment
     public boolean onItemLongClick ( AdapterView<?> parent, View view, int position, long id)
     {
 		// Opens the search straight away for this filter and flags that it came from the list.
-		SearchFilter filter= mDataManager.getSearchFilterData().getSearchFiltersList().getSearchFilter((int) position);
+		SearchFilter filter= mDataManager.getSearchFilterData().getSearchFiltersList().getSearchFilter(position);
 		final Intent intent = new Intent(getActivity(), NewSearchActivity.class);
 		intent.putExtra("mSearchFilterId", filter.getId());
 		intent.putExtra("mSearchFilterListDirect", true);
@@ -227,7 +227,7 @@ public class SearchFiltersListFragment extends ListFragment
 				inflater.inflate(R.layout.category_filters_list_item, (LinearLayout)viewItem, true);
 				
 			} else {
-				viewItem = (LinearLayout)convertView;
+				viewItem = convertView;
 			}
 			
 			
