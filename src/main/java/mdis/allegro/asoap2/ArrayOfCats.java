@@ -59,7 +59,7 @@ public class ArrayOfCats extends Vector<CatInfoType> implements KvmSerializable 
 			// calls add to the list rather than replace it. An empty vector adds nothing.
 			Vector<CatInfoType> tmp_vector = (Vector<CatInfoType>) property;
 			for(Integer i = 0; i<tmp_vector.size(); i++) {
-				this.addElement((CatInfoType)tmp_vector.elementAt(i));
+				this.addElement(tmp_vector.elementAt(i));
 			}
 			break;
 		}
@@ -69,7 +69,7 @@ public class ArrayOfCats extends Vector<CatInfoType> implements KvmSerializable 
 		StringBuffer sb = new StringBuffer();
 		// Elements are joined with no separator between them.
 		for(Integer i=0; i<this.size(); i++) {
-			sb.append(((CatInfoType) this.elementAt(i)).toString());
+			sb.append(this.elementAt(i).toString());
 		}
 		return sb.toString();
 	}	

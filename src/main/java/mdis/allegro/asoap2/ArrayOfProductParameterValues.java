@@ -52,7 +52,7 @@ public class ArrayOfProductParameterValues extends Vector<String> implements Kvm
 			// element fails the cast.
 			Vector<String> tmp_vector = (Vector<String>) property;
 			for(Integer i = 0; i<tmp_vector.size(); i++) {
-				this.addElement((String) tmp_vector.elementAt(i));
+				this.addElement(tmp_vector.elementAt(i));
 			}
 			break;
 		}

@@ -61,7 +61,7 @@ public class ArrayOfProductParametersStruct extends Vector<ProductParametersStru
 			// ignored, and a wrong element type fails the cast.
 			Vector<ProductParametersStruct> tmp_vector = (Vector<ProductParametersStruct>) property;
 			for(Integer i = 0; i<tmp_vector.size(); i++) {
-				this.addElement((ProductParametersStruct) tmp_vector.elementAt(i));
+				this.addElement(tmp_vector.elementAt(i));
 			}
 			break;
 		}

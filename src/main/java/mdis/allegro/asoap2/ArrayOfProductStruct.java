@@ -60,7 +60,7 @@ public class ArrayOfProductStruct extends Vector<ProductStruct> implements KvmSe
 			// ignored, and a wrong element type fails the cast.
 			Vector<ProductStruct> tmp_vector = (Vector<ProductStruct>) property;
 			for(Integer i = 0; i<tmp_vector.size(); i++) {
-				this.addElement((ProductStruct) tmp_vector.elementAt(i));
+				this.addElement(tmp_vector.elementAt(i));
 			}
 			break;
 		}

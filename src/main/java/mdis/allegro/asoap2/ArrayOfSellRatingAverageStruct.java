@@ -58,7 +58,7 @@ public class ArrayOfSellRatingAverageStruct extends Vector<SellRatingAverageStru
 			// ignored, and a wrong element type fails the cast.
 			Vector<SellRatingAverageStruct> tmp_vector = (Vector<SellRatingAverageStruct>) property;
 			for(Integer i = 0; i<tmp_vector.size(); i++) {
-				this.addElement((SellRatingAverageStruct) tmp_vector.elementAt(i));
+				this.addElement(tmp_vector.elementAt(i));
 			}
 			break;
 		}

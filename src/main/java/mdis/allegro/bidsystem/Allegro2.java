@@ -586,7 +586,7 @@ public class Allegro2 implements BidSystem {
         if(iResult == StateCode.OK &&
                 catList != null &&
                     catList.size() > 0 &&
-                        ((CategoryInfo) catList.elementAt(0)).mId == 63757)
+                        catList.elementAt(0).mId == 63757)
         {
             // for category 63757 the auctions are loaded again by their ids
             try {

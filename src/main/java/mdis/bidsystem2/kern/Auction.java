@@ -553,7 +553,7 @@ public class Auction implements Serializable
 	 */
 	public Integer getCategoryId()
 		{
-		return (mCategoriesList.size() < 2) ? Integer.valueOf(-1) : ((CategoryInfo) mCategoriesList.elementAt(mCategoriesList.size() - 1)).mId;
+		return (mCategoriesList.size() < 2) ? Integer.valueOf(-1) : mCategoriesList.elementAt(mCategoriesList.size() - 1).mId;
 		}
 	
 	public CategoriesList getCategoryList()

@@ -52,7 +52,7 @@ public class StateInfoList extends Vector<StateInfo>
         {
             return 0;
         }
-        return ((StateInfo)this.elementAt(label_index)).mId;
+        return this.elementAt(label_index).mId;
     }
 
     //----------------------------------------------------------------

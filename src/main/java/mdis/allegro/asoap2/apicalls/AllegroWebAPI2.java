@@ -341,7 +341,7 @@ public class AllegroWebAPI2  {
 
         if( (vItemRemoveWatchStruct != null) && (vItemRemoveWatchStruct.size() > 0) )
         {
-            ItemRemoveWatchStruct veo = (ItemRemoveWatchStruct)vItemRemoveWatchStruct.elementAt( 0 );
+            ItemRemoveWatchStruct veo = vItemRemoveWatchStruct.elementAt( 0 );
             Integer result = veo.result;
 
             // result is unboxed for this comparison, so a null result in the struct throws
@@ -474,7 +474,7 @@ public class AllegroWebAPI2  {
 		    
 		    if( auctionsInfoResponse.mWatchListInfoStruct.getArrayOfItemsNotAddedStruct().size() == 1 )
 		    {
-		    	ItemsNotAddedStruct veo = (ItemsNotAddedStruct) auctionsInfoResponse.mWatchListInfoStruct.getArrayOfItemsNotAddedStruct().elementAt( 0 );
+		    	ItemsNotAddedStruct veo = auctionsInfoResponse.mWatchListInfoStruct.getArrayOfItemsNotAddedStruct().elementAt( 0 );
 		    	if( (veo.mItemErrorDescription != null) && (sErrDesc != null ))
 		    	{
 		    		sErrDesc[0] += veo.mItemErrorDescription;

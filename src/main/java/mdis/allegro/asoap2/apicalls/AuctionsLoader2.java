@@ -203,7 +203,7 @@ public class AuctionsLoader2 {
 				ArrayOfStructItemInfoList array = response.getArrayOfStructItemInfoList();
 				for (int j = 0; j < array.size(); j++) {
 					Auction auction = new Auction();
-					ItemInfoStruct itemInfoStruct = (ItemInfoStruct) array.elementAt(j);
+					ItemInfoStruct itemInfoStruct = array.elementAt(j);
 					ItemInfoStructToAuction(itemInfoStruct, auction, loadSmallImage);
 					v.addElement(auction);
 				}
@@ -252,7 +252,7 @@ public class AuctionsLoader2 {
 			ArrayOfStructItemInfoList array = response.getArrayOfStructItemInfoList();
 			for (int j = 0; j < array.size(); j++) {
 				Auction auction = new Auction();
-				ItemInfoStruct itemInfoStruct = (ItemInfoStruct) array.elementAt(j);
+				ItemInfoStruct itemInfoStruct = array.elementAt(j);
 				ItemInfoStructToAuction(itemInfoStruct, auction, loadSmallImage);
 				list.addElement(auction);
 			}
@@ -518,10 +518,10 @@ public class AuctionsLoader2 {
 			request.setName(null);
 			request.setParentName(null);
 			if (size >= 2) {
-				request.setParentName(((InfoCatList) response.cat_parent_array.get(size - 2)).cat_name);
-				request.setName(((InfoCatList) response.cat_parent_array.get(size - 1)).cat_name);
+				request.setParentName(response.cat_parent_array.get(size - 2).cat_name);
+				request.setName(response.cat_parent_array.get(size - 1).cat_name);
 			} else if (size == 1) {
-				request.setName(((InfoCatList) response.cat_parent_array.get(size - 1)).cat_name);
+				request.setName(response.cat_parent_array.get(size - 1).cat_name);
 			}
 		}
 		
@@ -1033,7 +1033,7 @@ public class AuctionsLoader2 {
 			ArrayOfUserItemList array = result.user_item_list;
 			for (int j = 0; j < array.size(); j++) {
 				Auction auction = new Auction();
-				UserItemList userItemList = (UserItemList) array.elementAt(j);
+				UserItemList userItemList = array.elementAt(j);
 				UserItemListToAuction(userItemList, auction);
 				v.addElement(auction);
 			}
@@ -1163,7 +1163,7 @@ public class AuctionsLoader2 {
 			ArrayOfFeedbackList array = result.mFeedbackList;
 			for (int j = 0; j < array.size(); j++) {
 				Feedback feedback = new Feedback();
-				FeedbackList feedbackItem = (FeedbackList) array.elementAt(j);
+				FeedbackList feedbackItem = array.elementAt(j);
 				feedback.mAuctionId = feedbackItem.f_item_id;
 				feedback.mUserLogin = feedbackItem.f_user_login;
 				feedback.mUserRating = feedbackItem.f_user_rating;
@@ -1237,7 +1237,7 @@ public class AuctionsLoader2 {
 			ArrayOfWatchItemStruct array = result.watch_items_list;
 			for (int j = 0; j < array.size(); j++) {
 				Auction auction = new Auction();
-				WatchItemStruct itemStruct = (WatchItemStruct) array.elementAt(j);
+				WatchItemStruct itemStruct = array.elementAt(j);
 				WatchItemStructToAuction(itemStruct, auction);
 				v.addElement(auction);
 			}
@@ -1247,7 +1247,7 @@ public class AuctionsLoader2 {
 			ArrayOfWatchedItemStruct array = result.watched_items_list;
 			for (int j = 0; j < array.size(); j++) {
 				Auction auction = new Auction();
-				WatchedItemStruct itemStruct = (WatchedItemStruct) array.elementAt(j);
+				WatchedItemStruct itemStruct = array.elementAt(j);
 				WatchedItemStructToAuction(itemStruct, auction);
 				v.addElement(auction);
 			}
@@ -1257,7 +1257,7 @@ public class AuctionsLoader2 {
 			ArrayOfSellItemStruct array = result.sell_items_list;
 			for (int j = 0; j < array.size(); j++) {
 				Auction auction = new Auction();
-				SellItemStruct itemStruct = (SellItemStruct) array.elementAt(j);
+				SellItemStruct itemStruct = array.elementAt(j);
 				SellItemStructToAuction(itemStruct, auction);
 				v.addElement(auction);
 			}
@@ -1267,7 +1267,7 @@ public class AuctionsLoader2 {
 			ArrayOfSoldItemStruct array = result.sold_items_list;
 			for (int j = 0; j < array.size(); j++) {
 				Auction auction = new Auction();
-				SoldItemStruct itemStruct = (SoldItemStruct) array.elementAt(j);
+				SoldItemStruct itemStruct = array.elementAt(j);
 				SoldItemStructToAuction(itemStruct, auction);
 				v.addElement(auction);
 			}
@@ -1277,7 +1277,7 @@ public class AuctionsLoader2 {
 			ArrayOfNotSoldItemStruct array = result.not_sold_items_list;
 			for (int j = 0; j < array.size(); j++) {
 				Auction auction = new Auction();
-				NotSoldItemStruct itemStruct = (NotSoldItemStruct) array.elementAt(j);
+				NotSoldItemStruct itemStruct = array.elementAt(j);
 				NotSoldItemStructToAuction(itemStruct, auction);
 				v.addElement(auction);
 			}
@@ -1287,7 +1287,7 @@ public class AuctionsLoader2 {
 			ArrayOfBidItemStruct array = result.bid_items_list;
 			for (int j = 0; j < array.size(); j++) {
 				Auction auction = new Auction();
-				BidItemStruct itemStruct = (BidItemStruct) array.elementAt(j);
+				BidItemStruct itemStruct = array.elementAt(j);
 				BidItemStructToAuction(itemStruct, auction);
 				v.addElement(auction);
 			}
@@ -1297,7 +1297,7 @@ public class AuctionsLoader2 {
 			ArrayOfWonItemStruct array = result.won_items_list;
 			for (int j = 0; j < array.size(); j++) {
 				Auction auction = new Auction();
-				WonItemStruct itemStruct = (WonItemStruct) array.elementAt(j);
+				WonItemStruct itemStruct = array.elementAt(j);
 				WonItemStructToAuction(itemStruct, auction);
 				v.addElement(auction);
 			}
@@ -1307,7 +1307,7 @@ public class AuctionsLoader2 {
 			ArrayOfNotWonItemStruct array = result.not_won_items_list;
 			for (int j = 0; j < array.size(); j++) {
 				Auction auction = new Auction();
-				NotWonItemStruct itemStruct = (NotWonItemStruct) array.elementAt(j);
+				NotWonItemStruct itemStruct = array.elementAt(j);
 				NotWonItemStructToAuction(itemStruct, auction);
 				v.addElement(auction);
 			}
@@ -1317,7 +1317,7 @@ public class AuctionsLoader2 {
 			ArrayOfFutureItemStruct array = result.future_items_list;
 			for (int j = 0; j < array.size(); j++) {
 				Auction auction = new Auction();
-				FutureItemStruct itemStruct = (FutureItemStruct) array.elementAt(j);
+				FutureItemStruct itemStruct = array.elementAt(j);
 				FutureItemStructToAuction(itemStruct, auction);
 				v.addElement(auction);
 			}
@@ -1674,10 +1674,10 @@ public class AuctionsLoader2 {
 		// server's fault text or "Unknown error!" when neither list has entries.
 		if (response.mArrayOfStructSellAgain.size() > 0) {
 			sellAgainResult[0].setResultCode(1);
-			sellAgainResult[0].setSellItemInfo(((StructSellAgain) response.mArrayOfStructSellAgain.get(0)).sell_item_info);
+			sellAgainResult[0].setSellItemInfo(response.mArrayOfStructSellAgain.get(0).sell_item_info);
 		} else if (response.mArrayOfStructSellFailed.size() > 0){
 			sellAgainResult[0].setResultCode(0);
-			sellAgainResult[0].setFaultString(((StructSellFailed) response.mArrayOfStructSellFailed.get(0)).sell_fault_string);
+			sellAgainResult[0].setFaultString(response.mArrayOfStructSellFailed.get(0).sell_fault_string);
 		} else {
 			sellAgainResult[0].setResultCode(0);
 			sellAgainResult[0].setFaultString("Unknown error!");

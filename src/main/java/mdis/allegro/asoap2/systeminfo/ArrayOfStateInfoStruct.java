@@ -53,7 +53,7 @@ public class ArrayOfStateInfoStruct extends Vector<StateInfoStruct> implements K
                 }//if
                 Vector<StateInfoStruct> v = (Vector<StateInfoStruct>) value;
                 for (Integer i = 0; i < v.size(); i++) {
-                    this.addElement((StateInfoStruct) v.elementAt(i));
+                    this.addElement(v.elementAt(i));
                 }//for
                 break;
             default:
@@ -65,7 +65,7 @@ public class ArrayOfStateInfoStruct extends Vector<StateInfoStruct> implements K
     public synchronized String toString() {
         StringBuffer buffer = new StringBuffer();
         for (Integer i = 0; i < this.size(); i++) {
-            buffer.append(((StateInfoStruct) this.elementAt(i)).toString());
+            buffer.append(this.elementAt(i).toString());
         }//for
         return buffer.toString();
     }//toString
