@@ -113,27 +113,27 @@ public class ListUtil {
 	}
 
 	public static String getEndDataTime(Auction auction) {
-		String mStringTillSold;
+		String endTimeText;
 		if (auction.getEndTime() == 0) {
-			mStringTillSold = ListUtil.mStringTillSold;
+			endTimeText = mStringTillSold;
 		} else {
 			Time date = new Time();
 			date.set(auction.getEndTime());
-			mStringTillSold = date.format("%A  %d.%m.%Y  %H:%M:%S");
+			endTimeText = date.format("%A  %d.%m.%Y  %H:%M:%S");
 		}
-		return mStringTillSold;
+		return endTimeText;
 	}
 
 
 	public static String getEndTime(Auction auction) {
-		String mStringTillSold;
+		String endTimeText;
 		if (auction.getEndTime() == 0) {
-			mStringTillSold = ListUtil.mStringTillSold;
+			endTimeText = mStringTillSold;
 		} else {
-			CharSequence date = DateUtils.getRelativeTimeSpanString(auction.getEndTime(), System.currentTimeMillis(), 0, 16384);
-			mStringTillSold = (String) date;
+			CharSequence date = DateUtils.getRelativeTimeSpanString(auction.getEndTime(), System.currentTimeMillis(), 0, DateUtils.FORMAT_ABBREV_TIME);
+			endTimeText = (String) date;
 		}
-		return mStringTillSold;
+		return endTimeText;
 	}
 
 	public static String getBidCount(Auction auction) {
