@@ -127,19 +127,19 @@ public class SearchOptionsDialog {
 			mViewShowAuction.setChecked(true);
 		else
 			mViewShowAuction.setChecked(false);
-		if ((mSearchOptions.mSearchOptions & 1) != 0)
+		if ((mSearchOptions.mSearchOptions & SearchOptions.BUYNOW_ONLY) != 0)
 			mViewShowBuyNow.setChecked(true);
 		else
 			mViewShowBuyNow.setChecked(false);
-		if ((mSearchOptions.mSearchOptions & 0x100) != 0)
+		if ((mSearchOptions.mSearchOptions & SearchOptions.FREE_SHIPMENT_ONLY) != 0)
 			mViewFreeShipment.setChecked(true);
 		else
 			mViewFreeShipment.setChecked(false);
-		if ((mSearchOptions.mSearchOptions & 2) != 0)
+		if ((mSearchOptions.mSearchOptions & SearchOptions.NEW_ONLY) != 0)
 			mViewShowNewOffersOnly.setChecked(true);
 		else
 			mViewShowNewOffersOnly.setChecked(false);
-		if ((mSearchOptions.mSearchOptions & 0x400) != 0)
+		if ((mSearchOptions.mSearchOptions & SearchOptions.SEARCH_IN_FINISHED) != 0)
 			mViewSearchInFinished.setChecked(true);
 		else
 			mViewSearchInFinished.setChecked(false);
@@ -154,9 +154,9 @@ public class SearchOptionsDialog {
 			mMaxPrice.setText(mSearchOptions.mMaxPrice.toString());
 		
 		// If both bits are set, 0x2000 wins and position 1 is selected.
-		if ((mSearchOptions.mSearchOptions & 0x2000) != 0)
+		if ((mSearchOptions.mSearchOptions & SearchOptions.ITEM_STATE_ONLY_NEW) != 0)
 			mViewItemState.setSelection(1);
-		else if ((mSearchOptions.mSearchOptions & 0x4000) != 0)
+		else if ((mSearchOptions.mSearchOptions & SearchOptions.ITEM_STATE_ONLY_USED) != 0)
 			mViewItemState.setSelection(2);
 		else
 			mViewItemState.setSelection(0);
@@ -177,22 +177,22 @@ public class SearchOptionsDialog {
 		if (mViewShowAuction.isChecked())
 			searchOptions.mSearchOptions |= 0x200;
 		if (mViewShowBuyNow.isChecked())
-			searchOptions.mSearchOptions |= 1;
+			searchOptions.mSearchOptions |= SearchOptions.BUYNOW_ONLY;
 		if (mViewSearchInFinished.isChecked())
-			searchOptions.mSearchOptions |= 0x400;
+			searchOptions.mSearchOptions |= SearchOptions.SEARCH_IN_FINISHED;
 		// Position 0 sets neither item state bit.
 		switch (mViewItemState.getSelectedItemPosition()){
 		case 1:
-			searchOptions.mSearchOptions |= 0x2000;
+			searchOptions.mSearchOptions |= SearchOptions.ITEM_STATE_ONLY_NEW;
 			break;
 		case 2:
-			searchOptions.mSearchOptions |= 0x4000;
+			searchOptions.mSearchOptions |= SearchOptions.ITEM_STATE_ONLY_USED;
 			break;
 		}
 		if (mViewShowNewOffersOnly.isChecked())
-			searchOptions.mSearchOptions |= 2;
+			searchOptions.mSearchOptions |= SearchOptions.NEW_ONLY;
 		if (mViewFreeShipment.isChecked())
-			searchOptions.mSearchOptions |= 0x100;
+			searchOptions.mSearchOptions |= SearchOptions.FREE_SHIPMENT_ONLY;
 		
 		searchOptions.mSearchCity = mViewCity.getText().toString(); 
 		

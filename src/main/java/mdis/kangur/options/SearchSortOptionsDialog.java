@@ -81,20 +81,20 @@ public class SearchSortOptionsDialog {
 
 	private void updateControls() {
 		// Only 0x20 is tested, so any value without it shows ascending.
-		if ((mSearchSortOptions.mSortOptions & 0x20) != 0)
+		if ((mSearchSortOptions.mSortOptions & SearchSortOptions.SORT_DIRECTION_DOWN) != 0)
 			mViewSortDirection.check(R.id.radioDesc);
 		else
 			mViewSortDirection.check(R.id.radioAsc);
 		// Sort bits: 1 end time, 4 price, 2 name, 8 bid count. If several are set, later checks
 		// override earlier ones, and 8 wins. If none are set, the group keeps the selection from
 		// the layout.
-		if ((mSearchSortOptions.mSortOptions & 1) != 0)
+		if ((mSearchSortOptions.mSortOptions & SearchSortOptions.SORT_BY_END_TIME) != 0)
 			mViewGroupSortType.check(R.id.radioSortByEndTime);
-		else if ((mSearchSortOptions.mSortOptions & 4) != 0)
+		else if ((mSearchSortOptions.mSortOptions & SearchSortOptions.SORT_BY_PRICE) != 0)
 			mViewGroupSortType.check(R.id.radioSortByPrice);
-		if ((mSearchSortOptions.mSortOptions & 2) != 0)
+		if ((mSearchSortOptions.mSortOptions & SearchSortOptions.SORT_BY_NAME) != 0)
 			mViewGroupSortType.check(R.id.radioSortName);
-		if ((mSearchSortOptions.mSortOptions & 8) != 0)
+		if ((mSearchSortOptions.mSortOptions & SearchSortOptions.SORT_BY_OFFERS_COUNT) != 0)
 			mViewGroupSortType.check(R.id.radioSortByBidCount);
 	}
 
@@ -105,18 +105,18 @@ public class SearchSortOptionsDialog {
 		
 		// Exactly one direction bit is always set: 0x20 for descending, 0x10 otherwise.
 		if (mViewSortDirection.getCheckedRadioButtonId() == R.id.radioDesc)
-			searchSortOptions.mSortOptions |= 0x20;
+			searchSortOptions.mSortOptions |= SearchSortOptions.SORT_DIRECTION_DOWN;
 		else
-			searchSortOptions.mSortOptions |= 0x10;
+			searchSortOptions.mSortOptions |= SearchSortOptions.SORT_DIRECTION_UP;
 		// If no sort type is checked, no sort bit is set.
 		if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByEndTime)
-			searchSortOptions.mSortOptions |= 1;
+			searchSortOptions.mSortOptions |= SearchSortOptions.SORT_BY_END_TIME;
 		else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByPrice)
-			searchSortOptions.mSortOptions |= 4;
+			searchSortOptions.mSortOptions |= SearchSortOptions.SORT_BY_PRICE;
 		else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortName)
-			searchSortOptions.mSortOptions |= 2;
+			searchSortOptions.mSortOptions |= SearchSortOptions.SORT_BY_NAME;
 		else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByBidCount)
-			searchSortOptions.mSortOptions |= 8;
+			searchSortOptions.mSortOptions |= SearchSortOptions.SORT_BY_OFFERS_COUNT;
 
 		mSearchSortOptions = searchSortOptions;
 			

@@ -140,22 +140,22 @@ public class ViewOptionsDialog {
 	private void updateControls()
 	{
 		// Бит 1 — скрыть аукционы, бит 8 — скрыть "купить сейчас"
-		if((mViewOptions.mViewOptions & 1) == 0 && (mViewOptions.mViewOptions & 8) == 0)
+		if((mViewOptions.mViewOptions & ViewOptions.BUYNOW_ONLY) == 0 && (mViewOptions.mViewOptions & ViewOptions.AUCTIONS_ONLY) == 0)
 		{
 			mViewShowAuction.setChecked(true);
 			mViewShowBuyNow.setChecked(true);
 		}
-		else if((mViewOptions.mViewOptions & 1) != 0 && (mViewOptions.mViewOptions & 8) != 0)
+		else if((mViewOptions.mViewOptions & ViewOptions.BUYNOW_ONLY) != 0 && (mViewOptions.mViewOptions & ViewOptions.AUCTIONS_ONLY) != 0)
 		{
 			mViewShowAuction.setChecked(false);
 			mViewShowBuyNow.setChecked(false);
 		}
-		else if((mViewOptions.mViewOptions & 1) != 0)
+		else if((mViewOptions.mViewOptions & ViewOptions.BUYNOW_ONLY) != 0)
 		{
 			mViewShowAuction.setChecked(false);
 			mViewShowBuyNow.setChecked(true);
 		}
-		else if((mViewOptions.mViewOptions & 8) != 0)
+		else if((mViewOptions.mViewOptions & ViewOptions.AUCTIONS_ONLY) != 0)
 		{
 			mViewShowAuction.setChecked(true);
 			mViewShowBuyNow.setChecked(false);
@@ -163,27 +163,27 @@ public class ViewOptionsDialog {
 
 		// These bits must match the ones set in saveViewOptions: 0x10 pickup, 0x100 free shipment,
 		// 0x20 VAT invoice, 0x400 ending soon, 0x200 last added.
-		if((mViewOptions.mViewOptions & 0x10) != 0)
+		if((mViewOptions.mViewOptions & ViewOptions.PERSONAL_PICK_UP) != 0)
 			mViewShowPersonalPickUp.setChecked(true);
 		else
 			mViewShowPersonalPickUp.setChecked(false);
 		
-		if((mViewOptions.mViewOptions & 0x100) != 0)
+		if((mViewOptions.mViewOptions & ViewOptions.FREE_SHIPMENT) != 0)
 			mViewShowFreeShipment.setChecked(true);
 		else
 			mViewShowFreeShipment.setChecked(false);
 			
-		if((mViewOptions.mViewOptions & 0x20) != 0)
+		if((mViewOptions.mViewOptions & ViewOptions.VAT_INVOICE) != 0)
 			mViewShowVATInvoice.setChecked(true);
 		else
 			mViewShowVATInvoice.setChecked(false);
 
-		if((mViewOptions.mViewOptions & 0x400) != 0)
+		if((mViewOptions.mViewOptions & ViewOptions.ENDING_SOON) != 0)
 			mViewEndingSoon.setChecked(true);
 		else
 			mViewEndingSoon.setChecked(false);
 
-		if((mViewOptions.mViewOptions & 0x200) != 0)
+		if((mViewOptions.mViewOptions & ViewOptions.LAST_ADDED) != 0)
 			mViewLastAdded.setChecked(true);
 		else
 			mViewLastAdded.setChecked(false);
@@ -216,27 +216,27 @@ public class ViewOptionsDialog {
 		{
 			if(mViewShowAuction.isChecked() == false && mViewShowBuyNow.isChecked() == false)
 			{
-				newViewOptions.mViewOptions |= 8;
-				newViewOptions.mViewOptions |= 1;
+				newViewOptions.mViewOptions |= ViewOptions.AUCTIONS_ONLY;
+				newViewOptions.mViewOptions |= ViewOptions.BUYNOW_ONLY;
 			}
 			else if(mViewShowAuction.isChecked() == true)
-				newViewOptions.mViewOptions |= 8;
+				newViewOptions.mViewOptions |= ViewOptions.AUCTIONS_ONLY;
 			else if(mViewShowBuyNow.isChecked() == true)
-				newViewOptions.mViewOptions |= 1;
+				newViewOptions.mViewOptions |= ViewOptions.BUYNOW_ONLY;
 		}
 		
 		// Bits not listed here are not carried over from the previous options, since the object
 		// starts new.
 		if(mViewShowPersonalPickUp.isChecked())
-			newViewOptions.mViewOptions |= 0x10;
+			newViewOptions.mViewOptions |= ViewOptions.PERSONAL_PICK_UP;
 		if(mViewShowFreeShipment.isChecked())
-			newViewOptions.mViewOptions |= 0x100;
+			newViewOptions.mViewOptions |= ViewOptions.FREE_SHIPMENT;
 		if(mViewShowVATInvoice.isChecked())
-			newViewOptions.mViewOptions |= 0x20;
+			newViewOptions.mViewOptions |= ViewOptions.VAT_INVOICE;
 		if(mViewEndingSoon.isChecked())
-			newViewOptions.mViewOptions |= 0x400;
+			newViewOptions.mViewOptions |= ViewOptions.ENDING_SOON;
 		if(mViewLastAdded.isChecked())
-			newViewOptions.mViewOptions |= 0x200;	
+			newViewOptions.mViewOptions |= ViewOptions.LAST_ADDED;	
 		try
 		{
 			// An empty or non-numeric field throws NumberFormatException and, like 0, leaves the

@@ -87,21 +87,21 @@ public class ViewSortOptionsDialog {
 	private void updateControls()
 	{
 		// Бит 0x20 — по убыванию
-		if((mSearchSortOptions.mSortOptions & 0x20) != 0)
+		if((mSearchSortOptions.mSortOptions & ViewSortOptions.SORT_DIRECTION_DOWN) != 0)
 			mViewSortDirection.check(R.id.radioDesc);
 		else
 			mViewSortDirection.check(R.id.radioAsc);
 
-		// The checks at 403 and 405 are plain if, so with several type bits set the later check
+		// The name and bid-count checks are plain if, so with several type bits set the later check
 		// wins: bid count over name over end time or price. With none set, the layout's default
 		// selection stays.
-		if((mSearchSortOptions.mSortOptions & 1) != 0)
+		if((mSearchSortOptions.mSortOptions & ViewSortOptions.SORT_BY_END_TIME) != 0)
 			mViewGroupSortType.check(R.id.radioSortByEndTime);
-		else if((mSearchSortOptions.mSortOptions & 4) != 0)
+		else if((mSearchSortOptions.mSortOptions & ViewSortOptions.SORT_BY_PRICE) != 0)
 			mViewGroupSortType.check(R.id.radioSortByPrice);
-		if((mSearchSortOptions.mSortOptions & 2) != 0)
+		if((mSearchSortOptions.mSortOptions & ViewSortOptions.SORT_BY_NAME) != 0)
 			mViewGroupSortType.check(R.id.radioSortName);
-		if((mSearchSortOptions.mSortOptions & 8) != 0)
+		if((mSearchSortOptions.mSortOptions & ViewSortOptions.SORT_BY_OFFERS_COUNT) != 0)
 			mViewGroupSortType.check(R.id.radioSortByBidCount);
 	}
 
@@ -112,29 +112,29 @@ public class ViewSortOptionsDialog {
 		// Exactly one direction bit is always written: 0x20 for descending, otherwise 0x10.
 		if(mViewSortDirection.getCheckedRadioButtonId() == R.id.radioDesc)
 		{
-			newSearchsortOptions.mSortOptions |= 0x20;
+			newSearchsortOptions.mSortOptions |= ViewSortOptions.SORT_DIRECTION_DOWN;
 		}
 		else
 		{
-			newSearchsortOptions .mSortOptions |= 0x10;
+			newSearchsortOptions .mSortOptions |= ViewSortOptions.SORT_DIRECTION_UP;
 		}
 		// At most one type bit is added. For example, descending by price gives 0x24; ascending by
 		// end time gives 0x11 (17), the load default.
 		if(mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByEndTime)
 		{
-			newSearchsortOptions.mSortOptions |= 1;
+			newSearchsortOptions.mSortOptions |= ViewSortOptions.SORT_BY_END_TIME;
 		}
 		else if(mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByPrice)
 		{
-			newSearchsortOptions.mSortOptions |= 4;
+			newSearchsortOptions.mSortOptions |= ViewSortOptions.SORT_BY_PRICE;
 		}
 		else if(mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortName)
 		{
-			newSearchsortOptions.mSortOptions |= 2;
+			newSearchsortOptions.mSortOptions |= ViewSortOptions.SORT_BY_NAME;
 		}
 		else if(mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByBidCount)
 		{
-			newSearchsortOptions.mSortOptions |= 8;
+			newSearchsortOptions.mSortOptions |= ViewSortOptions.SORT_BY_OFFERS_COUNT;
 		}		
 		
 		mSearchSortOptions = newSearchsortOptions;
