@@ -28,21 +28,21 @@ public class ListingOptionsLabelInfo implements ILabelsInfo{
 		
 		switch( index ){
 		// cases 0 and 1 are active when their flag is not set
-		case 0: return ( mListingOptions.mViewOptions & 0x1 ) != 0
+		case 0: return ( mListingOptions.mViewOptions & ViewOptions.BUYNOW_ONLY ) != 0
 						? false : true;
-		case 1: return ( mListingOptions.mViewOptions & 0x8 ) != 0
+		case 1: return ( mListingOptions.mViewOptions & ViewOptions.AUCTIONS_ONLY ) != 0
 						? false : true;
 		// Indexes 2 to 6 are active when their bit is set. The bits do not follow index order,
 		// e.g. index 3 uses 0x100 and index 5 uses 0x400.
-		case 2: return ( mListingOptions.mViewOptions & 0x10 ) > 0
+		case 2: return ( mListingOptions.mViewOptions & ViewOptions.PERSONAL_PICK_UP ) > 0
 						? true : false;
-		case 3: return ( mListingOptions.mViewOptions & 0x100 ) > 0
+		case 3: return ( mListingOptions.mViewOptions & ViewOptions.FREE_SHIPMENT ) > 0
 						? true : false;
-		case 4: return ( mListingOptions.mViewOptions & 0x20 ) > 0
+		case 4: return ( mListingOptions.mViewOptions & ViewOptions.VAT_INVOICE ) > 0
 						? true : false;
-		case 5: return ( mListingOptions.mViewOptions & 0x400 ) > 0
+		case 5: return ( mListingOptions.mViewOptions & ViewOptions.ENDING_SOON ) > 0
 						? true : false;
-		case 6: return ( mListingOptions.mViewOptions & 0x200 ) > 0
+		case 6: return ( mListingOptions.mViewOptions & ViewOptions.LAST_ADDED ) > 0
 						? true : false;
 		// A state of 0, or a price range of 0 to 0, means no filter and no label.
 		case 7: return mListingOptions.mState == 0 ? false : true;

@@ -31,13 +31,13 @@ public class SearchOptionsLabelInfo implements ILabelsInfo{
 		// 1 uses 0x1.
 		case 0: return ( mSearchOptions.mSearchOptions & 0x200 ) > 0
 						? true : false;
-		case 1: return ( mSearchOptions.mSearchOptions & 0x1 ) > 0
+		case 1: return ( mSearchOptions.mSearchOptions & SearchOptions.BUYNOW_ONLY ) > 0
 						? true : false;
-		case 2: return ( mSearchOptions.mSearchOptions & 0x2 ) > 0
+		case 2: return ( mSearchOptions.mSearchOptions & SearchOptions.NEW_ONLY ) > 0
 						? true : false;
-		case 3: return ( mSearchOptions.mSearchOptions & 0x400 ) > 0
+		case 3: return ( mSearchOptions.mSearchOptions & SearchOptions.SEARCH_IN_FINISHED ) > 0
 						? true : false;
-		case 4: return ( mSearchOptions.mSearchOptions & 0x100 ) > 0
+		case 4: return ( mSearchOptions.mSearchOptions & SearchOptions.FREE_SHIPMENT_ONLY ) > 0
 						? true : false;
 		// A state of 0, an empty city or a price range of 0 to 0 means no filter. mSearchCity must
 		// be non-null.
@@ -48,8 +48,8 @@ public class SearchOptionsLabelInfo implements ILabelsInfo{
 		case 7:	return mSearchOptions.mMaxPrice == 0 
 						&& mSearchOptions.mMinPrice == 0 ? false : true;
 		// One label covers both new/used bits and is active when either bit is set.
-		case 8:	return ( mSearchOptions.mSearchOptions & 0x2000 ) > 0
-						|| ( mSearchOptions.mSearchOptions & 0x4000 ) > 0
+		case 8:	return ( mSearchOptions.mSearchOptions & SearchOptions.ITEM_STATE_ONLY_NEW ) > 0
+						|| ( mSearchOptions.mSearchOptions & SearchOptions.ITEM_STATE_ONLY_USED ) > 0
 						? true : false;
 		}		
 		// Indexes outside 0..8 count as active and give an empty text.
@@ -70,7 +70,7 @@ public class SearchOptionsLabelInfo implements ILabelsInfo{
 		case 7:	return ListUtil.getPriceRange( mSearchOptions.mMinPrice, mSearchOptions.mMaxPrice, KangurSystem.getUserInfoManager().getCountryCode()  );
 		// 0x2000 picks entry 1 of arraySearchNewUsed, otherwise entry 2. If both bits are set,
 		// 0x2000 wins.
-		case 8: return ( mSearchOptions.mSearchOptions & 0x2000 ) > 0 
+		case 8: return ( mSearchOptions.mSearchOptions & SearchOptions.ITEM_STATE_ONLY_NEW ) > 0 
 							? KangurSystem.getContext().getResources().getStringArray( R.array.arraySearchNewUsed )[1]
 							: KangurSystem.getContext().getResources().getStringArray( R.array.arraySearchNewUsed )[2];
 		}

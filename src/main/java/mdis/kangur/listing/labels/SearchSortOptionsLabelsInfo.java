@@ -27,17 +27,17 @@ public class SearchSortOptionsLabelsInfo implements ILabelsInfo{
 		// Index i tests bit 1<<i, e.g. index 3 tests 0x8. Several labels can be active at once,
 		// and all are listed.
 		switch( index ){
-		case 0: return ( mSearchSortOptions.mSortOptions & 0x1 ) > 0
+		case 0: return ( mSearchSortOptions.mSortOptions & SearchSortOptions.SORT_BY_END_TIME ) > 0
 						? true : false;
-		case 1: return ( mSearchSortOptions.mSortOptions & 0x2 ) > 0
+		case 1: return ( mSearchSortOptions.mSortOptions & SearchSortOptions.SORT_BY_NAME ) > 0
 						? true : false;
-		case 2: return ( mSearchSortOptions.mSortOptions & 0x4 ) > 0
+		case 2: return ( mSearchSortOptions.mSortOptions & SearchSortOptions.SORT_BY_PRICE ) > 0
 						? true : false;
-		case 3: return ( mSearchSortOptions.mSortOptions & 0x8 )	> 0
+		case 3: return ( mSearchSortOptions.mSortOptions & SearchSortOptions.SORT_BY_OFFERS_COUNT )	> 0
 						? true : false;
-		case 4: return ( mSearchSortOptions.mSortOptions & 0x10 ) > 0
+		case 4: return ( mSearchSortOptions.mSortOptions & SearchSortOptions.SORT_DIRECTION_UP ) > 0
 						? true : false;
-		case 5: return ( mSearchSortOptions.mSortOptions & 0x20 ) > 0 
+		case 5: return ( mSearchSortOptions.mSortOptions & SearchSortOptions.SORT_DIRECTION_DOWN ) > 0 
 						? true : false;
 		}		
 		// Indexes outside 0..5 count as active and give an empty text.
