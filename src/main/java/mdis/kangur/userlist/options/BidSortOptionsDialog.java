@@ -18,7 +18,7 @@ public class BidSortOptionsDialog extends ListSortOptionsDialog
 	{
 	    // Only bit 0x20 means descending; any value without it, including one with 0x10, shows as
 	    // ascending.
-	    if ((mSortOptions.mSortOptions & 0x20) != 0)
+	    if ((mSortOptions.mSortOptions & ListSortOptions.SORT_DIRECTION_DOWN) != 0)
 	    {
 	        mViewSortDirection.check(R.id.radioDesc);
 	    }
@@ -27,37 +27,37 @@ public class BidSortOptionsDialog extends ListSortOptionsDialog
 	        mViewSortDirection.check(R.id.radioAsc);
 	    }
 
-	    if ((mSortOptions.mSortOptions & 1) != 0)
+	    if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_END_TIME) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortByEndTime); // SortByEndTime
 	    }
-		else if ((mSortOptions.mSortOptions & 4) != 0)
+		else if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_PRICE) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortByPrice); // SortByPrice
 	    }
 		// These checks are not chained to the ones above, so when several type bits are set the
 		// last matching button stays checked in the group.
-		if ((mSortOptions.mSortOptions & 2) != 0)
+		if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_NAME) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortName); // SortByName
 	    }
-	    if ((mSortOptions.mSortOptions & 8) != 0)
+	    if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_BID_COUNT) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortByBidCount); // SortByOffersCount
 	    }
-	    if ((mSortOptions.mSortOptions & 0x100) != 0)
+	    if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_HIGHEST_OFFER) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortByMaxOffer); // SortByMaxOffer
 	    }
-	    if ((mSortOptions.mSortOptions & 0x200) != 0)
+	    if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_SELLER_LOGIN) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortBySellerLogin); // SortBySellerLogin
 	    }
-	    if ((mSortOptions.mSortOptions & 0x4000) != 0)
+	    if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_MY_MAX_OFFER) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortByMyMaxOffer); // SortByMyMaxOffer
 	    }
-	    if ((mSortOptions.mSortOptions & 0x8000) != 0)
+	    if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_MY_BID_ITEM_COUNT) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortByMyBidItemCount); // SortByMyBidItemCount
 	    }
@@ -73,45 +73,45 @@ public class BidSortOptionsDialog extends ListSortOptionsDialog
     	
 	    if (mViewSortDirection.getCheckedRadioButtonId() == R.id.radioDesc)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 0x20;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_DIRECTION_DOWN;
 	    }
 	    else
 	    {
-	    	newSearchSortOptions.mSortOptions |= 0x10;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_DIRECTION_UP;
 	    }
 	    
 	    // If no type button is checked, no type bit is added and only the direction bit remains.
 	    if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByEndTime)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 1;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_END_TIME;
 	    }
 	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByPrice)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 4;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_PRICE;
 	    }
 	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortName)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 2;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_NAME;
 	    }
 	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByBidCount)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 8;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_BID_COUNT;
 	    }
 	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByMaxOffer)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 0x100;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_HIGHEST_OFFER;
 	    }
 	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortBySellerLogin)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 0x200;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_SELLER_LOGIN;
 	    }
 	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByMyMaxOffer)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 0x4000;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_MY_MAX_OFFER;
 	    }
 	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByMyBidItemCount)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 0x8000;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_MY_BID_ITEM_COUNT;
 	    }
 	    // Applied to this dialog whether or not the checkbox is ticked; the checkbox only decides
 	    // if it is also stored as the default.

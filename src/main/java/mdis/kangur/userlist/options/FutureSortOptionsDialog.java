@@ -8,16 +8,15 @@ public class FutureSortOptionsDialog extends ListSortOptionsDialog
 {
 	public FutureSortOptionsDialog(IViewOptionsChangedListener listener)
 	{
-		// 65552 is 0x10010, which is ascending (0x10) by start time (0x10000). The shared default
-		// of end time is not mapped by this dialog.
+		// Ascending by start time. The shared default of end time is not mapped by this dialog.
 		super("futureSortOption", R.layout.sort_options_future, listener, 
-		      65552);
+		      ListSortOptions.SORT_BY_START_TIME | ListSortOptions.SORT_DIRECTION_UP);
 	}
 	
 	@Override
 	protected void updateControls()
 	{
-	    if ((mSortOptions.mSortOptions & 0x20) != 0)
+	    if ((mSortOptions.mSortOptions & ListSortOptions.SORT_DIRECTION_DOWN) != 0)
 	    {
 	        mViewSortDirection.check(R.id.radioDesc);
 	    }
@@ -26,12 +25,12 @@ public class FutureSortOptionsDialog extends ListSortOptionsDialog
 	        mViewSortDirection.check(R.id.radioAsc);
 	    }
 
-	    if ((mSortOptions.mSortOptions & 0x10000) != 0)
+	    if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_START_TIME) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortByStartTime); // SortByStartTime
 	    }
 		// Not chained with else, so name wins when both the start time and name bits are set.
-		if ((mSortOptions.mSortOptions & 2) != 0)
+		if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_NAME) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortName); // SortByName
 	    }
@@ -45,21 +44,21 @@ public class FutureSortOptionsDialog extends ListSortOptionsDialog
     	
 	    if (mViewSortDirection.getCheckedRadioButtonId() == R.id.radioDesc)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 0x20;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_DIRECTION_DOWN;
 	    }
 	    else
 	    {
-	    	newSearchSortOptions.mSortOptions |= 0x10;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_DIRECTION_UP;
 	    }
 	    
 	    // A stored value with any other type bit ends up with only a direction bit after OK.
 	    if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByStartTime)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 0x10000;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_START_TIME;
 	    }
 	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortName)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 2;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_NAME;
 	    }
 	    mSortOptions = newSearchSortOptions;
         

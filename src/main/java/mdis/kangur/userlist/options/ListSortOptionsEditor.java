@@ -28,7 +28,7 @@ public class ListSortOptionsEditor extends ListSortOptions
 		if (defaultValue == null)
 		{
 			// ascending by end time
-			defaultValue = 17;
+			defaultValue = ListSortOptions.SORT_BY_END_TIME | ListSortOptions.SORT_DIRECTION_UP;
 		}    
 		
 		SharedPreferences mySharedPreferences = KangurSystem.getContext().getSharedPreferences (

@@ -15,7 +15,7 @@ public class NotWonSortOptionsDialog extends ListSortOptionsDialog
 	protected void updateControls()
 	{
 	    // Bit 0x20 alone decides the direction shown; anything else shows ascending.
-	    if ((mSortOptions.mSortOptions & 0x20) != 0)
+	    if ((mSortOptions.mSortOptions & ListSortOptions.SORT_DIRECTION_DOWN) != 0)
 	    {
 	        mViewSortDirection.check(R.id.radioDesc);
 	    }
@@ -24,29 +24,29 @@ public class NotWonSortOptionsDialog extends ListSortOptionsDialog
 	        mViewSortDirection.check(R.id.radioAsc);
 	    }
 
-	    if ((mSortOptions.mSortOptions & 1) != 0)
+	    if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_END_TIME) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortByEndTime); // SortByEndTime
 	    }
-		else if ((mSortOptions.mSortOptions & 4) != 0)
+		else if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_PRICE) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortByPrice); // SortByPrice
 	    }
 		// Not chained with the checks above, so when several type bits are set the last one
 		// matched stays checked.
-		if ((mSortOptions.mSortOptions & 2) != 0)
+		if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_NAME) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortName); // SortByName
 	    }
-	    if ((mSortOptions.mSortOptions & 8) != 0)
+	    if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_BID_COUNT) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortByBidCount); // SortByOffersCount
 	    }
-	    if ((mSortOptions.mSortOptions & 0x100) != 0)
+	    if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_HIGHEST_OFFER) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortByMaxOffer); // SortByMaxOffer
 	    }
-	    if ((mSortOptions.mSortOptions & 0x4000) != 0)
+	    if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_MY_MAX_OFFER) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortByMyMaxOffer); // SortByMyMaxOffer
 	    }
@@ -62,36 +62,36 @@ public class NotWonSortOptionsDialog extends ListSortOptionsDialog
     	
 	    if (mViewSortDirection.getCheckedRadioButtonId() == R.id.radioDesc)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 0x20;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_DIRECTION_DOWN;
 	    }
 	    else
 	    {
-	    	newSearchSortOptions.mSortOptions |= 0x10;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_DIRECTION_UP;
 	    }
 	    
 	    if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByEndTime)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 1;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_END_TIME;
 	    }
 	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByPrice)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 4;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_PRICE;
 	    }
 	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortName)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 2;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_NAME;
 	    }
 	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByBidCount)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 8;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_BID_COUNT;
 	    }
 	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByMaxOffer)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 0x100;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_HIGHEST_OFFER;
 	    }
 	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByMyMaxOffer)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 0x4000;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_MY_MAX_OFFER;
 	    }
 	    // Applied here regardless of the checkbox, which only decides whether the value is written
 	    // back under its key.

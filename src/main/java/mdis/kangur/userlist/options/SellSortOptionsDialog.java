@@ -17,7 +17,7 @@ public class SellSortOptionsDialog extends ListSortOptionsDialog
 	{
 	    // Only bit 0x20 selects descending; a value with 0x10 or no direction bit shows as
 	    // ascending.
-	    if ((mSortOptions.mSortOptions & 0x20) != 0)
+	    if ((mSortOptions.mSortOptions & ListSortOptions.SORT_DIRECTION_DOWN) != 0)
 	    {
 	        mViewSortDirection.check(R.id.radioDesc);
 	    }
@@ -26,37 +26,37 @@ public class SellSortOptionsDialog extends ListSortOptionsDialog
 	        mViewSortDirection.check(R.id.radioAsc);
 	    }
 
-	    if ((mSortOptions.mSortOptions & 1) != 0)
+	    if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_END_TIME) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortByEndTime); // SortByEndTime
 	    }
-		else if ((mSortOptions.mSortOptions & 4) != 0)
+		else if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_PRICE) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortByPrice); // SortByPrice
 	    }
 		// Not chained with the end time and price checks, so with several type bits set the last
 		// matching button stays checked.
-		if ((mSortOptions.mSortOptions & 2) != 0)
+		if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_NAME) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortName); // SortByName
 	    }
-	    if ((mSortOptions.mSortOptions & 8) != 0)
+	    if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_BID_COUNT) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortByBidCount); // SortByOffersCount
 	    }
-	    if ((mSortOptions.mSortOptions & 0x100) != 0)
+	    if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_HIGHEST_OFFER) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortByMaxOffer); // SortByMaxOffer
 	    }
-	    if ((mSortOptions.mSortOptions & 0x800) != 0)
+	    if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_ITEMS_COUNT) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortByItemsCount); // SortByItemsCount
 	    }
-	    if ((mSortOptions.mSortOptions & 0x1000) != 0)
+	    if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_SOLD_ITEMS_COUNT) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortBySoldCount); // SortBySoldCount
 	    }
-	    if ((mSortOptions.mSortOptions & 0x2000) != 0)
+	    if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_MIN_PRICE) != 0)
 	    {
 	    	mViewGroupSortType.check(R.id.radioSortByMinPrice); // SortByMinPrice
 	    }
@@ -71,45 +71,45 @@ public class SellSortOptionsDialog extends ListSortOptionsDialog
     	
 	    if (mViewSortDirection.getCheckedRadioButtonId() == R.id.radioDesc)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 0x20;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_DIRECTION_DOWN;
 	    }
 	    else
 	    {
-	    	newSearchSortOptions.mSortOptions |= 0x10;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_DIRECTION_UP;
 	    }
 	    
 	    // With no type button checked, only the direction bit is stored.
 	    if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByEndTime)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 1;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_END_TIME;
 	    }
 	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByPrice)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 4;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_PRICE;
 	    }
 	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortName)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 2;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_NAME;
 	    }
 	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByBidCount)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 8;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_BID_COUNT;
 	    }
 	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByMaxOffer)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 0x100;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_HIGHEST_OFFER;
 	    }
 	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByItemsCount)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 0x800;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_ITEMS_COUNT;
 	    }
 	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortBySoldCount)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 0x1000;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_SOLD_ITEMS_COUNT;
 	    }
 	    else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByMinPrice)
 	    {
-	    	newSearchSortOptions.mSortOptions |= 0x2000;
+	    	newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_MIN_PRICE;
 	    }
 	    // Takes effect in this dialog even when unticked; the checkbox only decides whether it
 	    // becomes the stored default.

@@ -16,7 +16,7 @@ public class SoldSortOptionsDialog extends ListSortOptionsDialog {
     @Override
     protected void updateControls() {
         // Only bit 0x20 means descending. Bit 0x10, or no direction bit at all, shows ascending.
-        if ((mSortOptions.mSortOptions & 0x20) != 0) {
+        if ((mSortOptions.mSortOptions & ListSortOptions.SORT_DIRECTION_DOWN) != 0) {
             mViewSortDirection.check(R.id.radioDesc);
         } else {
             mViewSortDirection.check(R.id.radioAsc);
@@ -25,29 +25,29 @@ public class SoldSortOptionsDialog extends ListSortOptionsDialog {
         // End time takes precedence over price. The later checks are separate ifs, so if several
         // type bits are set the last matching one wins. With no type bit, the group keeps its
         // current selection.
-        if ((mSortOptions.mSortOptions & 1) != 0) {
+        if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_END_TIME) != 0) {
             mViewGroupSortType.check(R.id.radioSortByEndTime);
-        } else if ((mSortOptions.mSortOptions & 4) != 0) {
+        } else if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_PRICE) != 0) {
             mViewGroupSortType.check(R.id.radioSortByPrice);
         }
 
-        if ((mSortOptions.mSortOptions & 2) != 0) {
+        if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_NAME) != 0) {
             mViewGroupSortType.check(R.id.radioSortName);
         }
 
-        if ((mSortOptions.mSortOptions & 8) != 0) {
+        if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_BID_COUNT) != 0) {
             mViewGroupSortType.check(R.id.radioSortByBidCount);
         }
 
-        if ((mSortOptions.mSortOptions & 0x100) != 0) {
+        if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_HIGHEST_OFFER) != 0) {
             mViewGroupSortType.check(R.id.radioSortByMaxOffer);
         }
 
-        if ((mSortOptions.mSortOptions & 0x800) != 0) {
+        if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_ITEMS_COUNT) != 0) {
             mViewGroupSortType.check(R.id.radioSortByItemsCount);
         }
 
-        if ((mSortOptions.mSortOptions & 0x1000) != 0) {
+        if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_SOLD_ITEMS_COUNT) != 0) {
             mViewGroupSortType.check(R.id.radioSortBySoldCount);
         }
     }
@@ -61,26 +61,26 @@ public class SoldSortOptionsDialog extends ListSortOptionsDialog {
         newSearchSortOptions.mSortOptions = 0;
 
         if (mViewSortDirection.getCheckedRadioButtonId() == R.id.radioDesc) {
-            newSearchSortOptions.mSortOptions |= 0x20;
+            newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_DIRECTION_DOWN;
         } else {
-            newSearchSortOptions.mSortOptions |= 0x10;
+            newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_DIRECTION_UP;
         }
 
         // If no type button is checked, only the direction bit is stored.
         if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByEndTime) {
-            newSearchSortOptions.mSortOptions |= 1;
+            newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_END_TIME;
         } else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByPrice) {
-            newSearchSortOptions.mSortOptions |= 4;
+            newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_PRICE;
         } else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortName) {
-            newSearchSortOptions.mSortOptions |= 2;
+            newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_NAME;
         } else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByBidCount) {
-            newSearchSortOptions.mSortOptions |= 8;
+            newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_BID_COUNT;
         } else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByMaxOffer) {
-            newSearchSortOptions.mSortOptions |= 0x100;
+            newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_HIGHEST_OFFER;
         } else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByItemsCount) {
-            newSearchSortOptions.mSortOptions |= 0x800;
+            newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_ITEMS_COUNT;
         } else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortBySoldCount) {
-            newSearchSortOptions.mSortOptions |= 0x1000;
+            newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_SOLD_ITEMS_COUNT;
         }
 
         mSortOptions = newSearchSortOptions;

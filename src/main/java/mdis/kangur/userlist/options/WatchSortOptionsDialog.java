@@ -16,7 +16,7 @@ public class WatchSortOptionsDialog extends ListSortOptionsDialog {
     @Override
     protected void updateControls() {
         // Only 0x20 shows descending. Both 0x10 and a missing direction bit show ascending.
-        if ((mSortOptions.mSortOptions & 0x20) != 0) {
+        if ((mSortOptions.mSortOptions & ListSortOptions.SORT_DIRECTION_DOWN) != 0) {
             mViewSortDirection.check(R.id.radioDesc);
         } else {
             mViewSortDirection.check(R.id.radioAsc);
@@ -24,17 +24,17 @@ public class WatchSortOptionsDialog extends ListSortOptionsDialog {
 
         // End time beats price. The checks that follow override both, so the last matching bit
         // decides.
-        if ((mSortOptions.mSortOptions & 1) != 0) {
+        if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_END_TIME) != 0) {
             mViewGroupSortType.check(R.id.radioSortByEndTime);
-        } else if ((mSortOptions.mSortOptions & 4) != 0) {
+        } else if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_PRICE) != 0) {
             mViewGroupSortType.check(R.id.radioSortByPrice);
         }
 
-        if ((mSortOptions.mSortOptions & 2) != 0) {
+        if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_NAME) != 0) {
             mViewGroupSortType.check(R.id.radioSortName);
         }
 
-        if ((mSortOptions.mSortOptions & 8) != 0) {
+        if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_BID_COUNT) != 0) {
             mViewGroupSortType.check(R.id.radioSortByBidCount);
         }
     }
@@ -48,19 +48,19 @@ public class WatchSortOptionsDialog extends ListSortOptionsDialog {
         newSearchSortOptions.mSortOptions = 0;
 
         if (mViewSortDirection.getCheckedRadioButtonId() == R.id.radioDesc) {
-            newSearchSortOptions.mSortOptions |= 0x20;
+            newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_DIRECTION_DOWN;
         } else {
-            newSearchSortOptions.mSortOptions |= 0x10;
+            newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_DIRECTION_UP;
         }
 
         if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByEndTime) {
-            newSearchSortOptions.mSortOptions |= 1;
+            newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_END_TIME;
         } else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByPrice) {
-            newSearchSortOptions.mSortOptions |= 4;
+            newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_PRICE;
         } else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortName) {
-            newSearchSortOptions.mSortOptions |= 2;
+            newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_NAME;
         } else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByBidCount) {
-            newSearchSortOptions.mSortOptions |= 8;
+            newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_BID_COUNT;
         }
 
         // Applied even when it is not saved as the default.

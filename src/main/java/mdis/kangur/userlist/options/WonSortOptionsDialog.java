@@ -15,7 +15,7 @@ public class WonSortOptionsDialog extends ListSortOptionsDialog {
     @Override
     protected void updateControls() {
         // Only 0x20 means descending. Anything else shows ascending.
-        if ((mSortOptions.mSortOptions & 0x20) != 0) {
+        if ((mSortOptions.mSortOptions & ListSortOptions.SORT_DIRECTION_DOWN) != 0) {
             mViewSortDirection.check(R.id.radioDesc);
         } else {
             mViewSortDirection.check(R.id.radioAsc);
@@ -23,21 +23,21 @@ public class WonSortOptionsDialog extends ListSortOptionsDialog {
 
         // End time beats price. Each later separate if overrides them, so with several type bits
         // set the last match wins. With none, the selection is left unchanged.
-        if ((mSortOptions.mSortOptions & 1) != 0) {
+        if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_END_TIME) != 0) {
             mViewGroupSortType.check(R.id.radioSortByEndTime);
-        } else if ((mSortOptions.mSortOptions & 4) != 0) {
+        } else if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_PRICE) != 0) {
             mViewGroupSortType.check(R.id.radioSortByPrice);
         }
 
-        if ((mSortOptions.mSortOptions & 2) != 0) {
+        if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_NAME) != 0) {
             mViewGroupSortType.check(R.id.radioSortName);
         }
 
-        if ((mSortOptions.mSortOptions & 0x200) != 0) {
+        if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_SELLER_LOGIN) != 0) {
             mViewGroupSortType.check(R.id.radioSortBySellerLogin);
         }
 
-        if ((mSortOptions.mSortOptions & 0x400) != 0) {
+        if ((mSortOptions.mSortOptions & ListSortOptions.SORT_BY_WON_ITEMS_COUNT) != 0) {
             mViewGroupSortType.check(R.id.radioSortByWonItemsCount);
         }
     }
@@ -51,21 +51,21 @@ public class WonSortOptionsDialog extends ListSortOptionsDialog {
         newSearchSortOptions.mSortOptions = 0;
 
         if (mViewSortDirection.getCheckedRadioButtonId() == R.id.radioDesc) {
-            newSearchSortOptions.mSortOptions |= 0x20;
+            newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_DIRECTION_DOWN;
         } else {
-            newSearchSortOptions.mSortOptions |= 0x10;
+            newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_DIRECTION_UP;
         }
 
         if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByEndTime) {
-            newSearchSortOptions.mSortOptions |= 1;
+            newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_END_TIME;
         } else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByPrice) {
-            newSearchSortOptions.mSortOptions |= 4;
+            newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_PRICE;
         } else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortName) {
-            newSearchSortOptions.mSortOptions |= 2;
+            newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_NAME;
         } else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortBySellerLogin) {
-            newSearchSortOptions.mSortOptions |= 0x200;
+            newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_SELLER_LOGIN;
         } else if (mViewGroupSortType.getCheckedRadioButtonId() == R.id.radioSortByWonItemsCount) {
-            newSearchSortOptions.mSortOptions |= 0x400;
+            newSearchSortOptions.mSortOptions |= ListSortOptions.SORT_BY_WON_ITEMS_COUNT;
         }
 
         // Applied whether or not it is also saved as the default.
