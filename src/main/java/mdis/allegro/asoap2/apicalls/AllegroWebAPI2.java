@@ -680,39 +680,39 @@ public class AllegroWebAPI2  {
             // targets and two bits can never collide. For example mSearchOptions 0x201 gives 8 + 2
             // = 10, and 0x6000 gives 32768 + 65536 = 98304. Source bits not tested here are
             // dropped.
-            if( (searchOptions.mSearchOptions & 1) != 0)
+            if( (searchOptions.mSearchOptions & SearchOptions.BUYNOW_ONLY) != 0)
                     options += 8;
-            if( (searchOptions.mSearchOptions & 0x200) != 0)
+            if( (searchOptions.mSearchOptions & SearchOptions.SEARCH_DESCRIPTION) != 0)
                     options += 2;
-            if( (searchOptions.mSearchOptions & 0x400) != 0)
+            if( (searchOptions.mSearchOptions & SearchOptions.SEARCH_IN_FINISHED) != 0)
                     options += 16;
-            if( (searchOptions.mSearchOptions & 0x100) != 0)
+            if( (searchOptions.mSearchOptions & SearchOptions.FREE_SHIPMENT_ONLY) != 0)
                     options += 1024;
-            if( (searchOptions.mSearchOptions & 0x40) != 0)
+            if( (searchOptions.mSearchOptions & SearchOptions.NO_REGISTRATION_ONLY) != 0)
                     options += 512;
-            if( (searchOptions.mSearchOptions & 2) != 0)
+            if( (searchOptions.mSearchOptions & SearchOptions.NEW_ONLY) != 0)
                     options += 4;
-            if( (searchOptions.mSearchOptions & 0x2000) != 0)
+            if( (searchOptions.mSearchOptions & SearchOptions.ITEM_STATE_ONLY_NEW) != 0)
                     options += 32768;
-            if( (searchOptions.mSearchOptions & 0x4000) != 0)
+            if( (searchOptions.mSearchOptions & SearchOptions.ITEM_STATE_ONLY_USED) != 0)
                     options += 65536;
             // 0x10 takes precedence over 0x20. With neither bit set, setOrderType is not called,
             // so the order type stays at whatever SearchOptType holds.
-            if( (sortOptions.mSortOptions & 0x10) != 0)
+            if( (sortOptions.mSortOptions & SearchSortOptions.SORT_DIRECTION_UP) != 0)
                     request.setOrderType(0);
             else
-            if( (sortOptions.mSortOptions & 0x20) != 0)
+            if( (sortOptions.mSortOptions & SearchSortOptions.SORT_DIRECTION_DOWN) != 0)
                     request.setOrderType(1);
 
             // Only the first matching sort bit counts, tested in the order 1, 2, 4, 8. For example
             // 0x06 gives 8, because bit 2 is tested before bit 4. No sort bit sends order 0.
-            if( (sortOptions.mSortOptions & 1) != 0)
+            if( (sortOptions.mSortOptions & SearchSortOptions.SORT_BY_END_TIME) != 0)
                     sort = 1;
-            else if( (sortOptions.mSortOptions & 2) != 0)
+            else if( (sortOptions.mSortOptions & SearchSortOptions.SORT_BY_NAME) != 0)
                     sort = 8;
-            else if( (sortOptions.mSortOptions & 4) != 0)
+            else if( (sortOptions.mSortOptions & SearchSortOptions.SORT_BY_PRICE) != 0)
                     sort = 4;
-            else if( (sortOptions.mSortOptions & 8) != 0)
+            else if( (sortOptions.mSortOptions & SearchSortOptions.SORT_BY_OFFERS_COUNT) != 0)
                     sort = 2;
 
             request.setMinPrice( searchOptions.mMinPrice );
@@ -985,22 +985,22 @@ public class AllegroWebAPI2  {
     {
     	// Sort type priority is 1, 2, 4, 8; for example 0x06 gives "name". With no type bit set,
     	// sortType keeps the value SortOptionsType already holds.
-    	if( (sortOptions.mSortOptions & 1 )!= 0 )
+    	if( (sortOptions.mSortOptions & ViewSortOptions.SORT_BY_END_TIME )!= 0 )
     		sot.sortType = "endingTime";
     	else
-			if( (sortOptions.mSortOptions & 2 )!= 0 )
+			if( (sortOptions.mSortOptions & ViewSortOptions.SORT_BY_NAME )!= 0 )
     		sot.sortType = "name";
     	else
-    		if( (sortOptions.mSortOptions & 4 )!= 0 )
+    		if( (sortOptions.mSortOptions & ViewSortOptions.SORT_BY_PRICE )!= 0 )
     		sot.sortType = "price";
     	else
-    		if( (sortOptions.mSortOptions & 8 )!= 0 )
+    		if( (sortOptions.mSortOptions & ViewSortOptions.SORT_BY_OFFERS_COUNT )!= 0 )
     		sot.sortType = "popularity";
 
     	// 0x10 wins over 0x20. With neither bit set, sortOrder is left as it was.
-    	if( (sortOptions.mSortOptions & 0x10 )!= 0 )
+    	if( (sortOptions.mSortOptions & ViewSortOptions.SORT_DIRECTION_UP )!= 0 )
     		sot.sortOrder = "asc";
-    	else if( (sortOptions.mSortOptions & 0x20 )!= 0 )
+    	else if( (sortOptions.mSortOptions & ViewSortOptions.SORT_DIRECTION_DOWN )!= 0 )
     		sot.sortOrder = "desc";
     }
 
@@ -1102,11 +1102,11 @@ public class AllegroWebAPI2  {
     	// gives sortOrder 1 and anything else gives 2; for type 1 it is the reverse. Any other
     	// type with bit 1 set leaves sortOrder at 0. Without bit 1 the type is ignored: 0x10 gives
     	// 1, otherwise 2.
-    	if( (options.mSortOptions & 1) != 0  )
+    	if( (options.mSortOptions & ListSortOptions.SORT_BY_END_TIME) != 0  )
     	{
     		if( type == 0 )
     		{
-    			if( (options.mSortOptions & 0x10) != 0  )
+    			if( (options.mSortOptions & ListSortOptions.SORT_DIRECTION_UP) != 0  )
     				sortOrder = 1;
     			else
     				sortOrder = 2;
@@ -1114,7 +1114,7 @@ public class AllegroWebAPI2  {
     		else
     	    	if( type == 1 )
     	    	{
-    	    		if( (options.mSortOptions & 0x10) != 0  )
+    	    		if( (options.mSortOptions & ListSortOptions.SORT_DIRECTION_UP) != 0  )
     	    			sortOrder = 2;
     	    		else
     	    			sortOrder = 1;
@@ -1123,7 +1123,7 @@ public class AllegroWebAPI2  {
     	}
     	else
     	{
-    		if( (options.mSortOptions & 0x10) != 0  )
+    		if( (options.mSortOptions & ListSortOptions.SORT_DIRECTION_UP) != 0  )
     			sortOrder = 1;
     		else
     			sortOrder = 2;
@@ -1134,32 +1134,32 @@ public class AllegroWebAPI2  {
     	// value. For example mSortOptions 0x11 with type 1 gives sortType 1 and sortOrder 2.
     	// 0x2400 gives 11, because 0x400 is tested before 0x2000. No matching bit leaves sortType
     	// at 0.
-    	if( (options.mSortOptions & 1) != 0  )
+    	if( (options.mSortOptions & ListSortOptions.SORT_BY_END_TIME) != 0  )
     		sortType = 1;
-    	else if( (options.mSortOptions & 2) != 0  )
+    	else if( (options.mSortOptions & ListSortOptions.SORT_BY_NAME) != 0  )
     		sortType = 3;
-    	else if( (options.mSortOptions & 4) != 0  )
+    	else if( (options.mSortOptions & ListSortOptions.SORT_BY_PRICE) != 0  )
     		sortType = 2;
-    	else if( (options.mSortOptions & 8) != 0  )
+    	else if( (options.mSortOptions & ListSortOptions.SORT_BY_BID_COUNT) != 0  )
     		sortType = 4;    	
-    	else if( (options.mSortOptions & 0x200) != 0  )
+    	else if( (options.mSortOptions & ListSortOptions.SORT_BY_SELLER_LOGIN) != 0  )
     		sortType = 6;    	    	
-    	else if( (options.mSortOptions & 0x400) != 0  )
+    	else if( (options.mSortOptions & ListSortOptions.SORT_BY_WON_ITEMS_COUNT) != 0  )
     		sortType = 11;
-    	else if( (options.mSortOptions & 0x100 ) != 0 )
+    	else if( (options.mSortOptions & ListSortOptions.SORT_BY_HIGHEST_OFFER ) != 0 )
     		sortType = 5;
-    	else if( (options.mSortOptions & 0x800 ) != 0 )
+    	else if( (options.mSortOptions & ListSortOptions.SORT_BY_ITEMS_COUNT ) != 0 )
     		sortType = 9;
-    	else if( (options.mSortOptions & 0x1000 ) != 0 )
+    	else if( (options.mSortOptions & ListSortOptions.SORT_BY_SOLD_ITEMS_COUNT ) != 0 )
     		sortType = 10;
-    	else if( (options.mSortOptions & 0x2000 ) != 0 )
+    	else if( (options.mSortOptions & ListSortOptions.SORT_BY_MIN_PRICE ) != 0 )
     		sortType = 7;
-    	else if( (options.mSortOptions & 0x4000 ) != 0 )
+    	else if( (options.mSortOptions & ListSortOptions.SORT_BY_MY_MAX_OFFER ) != 0 )
     		sortType = 8;
     	else
-    	if( (options.mSortOptions & 0x8000 ) != 0 )
+    	if( (options.mSortOptions & ListSortOptions.SORT_BY_MY_BID_ITEM_COUNT ) != 0 )
     		sortType = 12;
-    	else if( (options.mSortOptions & 0x10000 ) != 0 )
+    	else if( (options.mSortOptions & ListSortOptions.SORT_BY_START_TIME ) != 0 )
     		sortType = 13;
     		
 
@@ -1185,26 +1185,26 @@ public class AllegroWebAPI2  {
        	// This uses the same additive scheme with distinct targets, so the sum is the OR of them.
        	// For example mViewOptions 0x14 gives 2 + 8 = 10, and 0x161 gives 1 + 512 + 64 + 16 = 593.
        	// Bits 0x200 and 0x400 are not counted here; they feed the duration option below.
-       	if( (setting.mViewOptions & 1) != 0 )
+       	if( (setting.mViewOptions & ViewOptions.BUYNOW_ONLY) != 0 )
             options += 1; 
-       	if( (setting.mViewOptions & 4) != 0 )
+       	if( (setting.mViewOptions & ViewOptions.ADVERTISMENT_ONLY) != 0 )
             options += 2;   	
-       	if( (setting.mViewOptions & 8) != 0 )
+       	if( (setting.mViewOptions & ViewOptions.AUCTIONS_ONLY) != 0 )
             options += 4;  	
-       	if( (setting.mViewOptions & 0x100) != 0 )
+       	if( (setting.mViewOptions & ViewOptions.FREE_SHIPMENT) != 0 )
             options += 512; 	 	
-       	if( (setting.mViewOptions & 0x40) != 0 )
+       	if( (setting.mViewOptions & ViewOptions.NO_REGISTRATION_ONLY) != 0 )
             options += 64; 	
-       	if( (setting.mViewOptions & 0x10) != 0 )
+       	if( (setting.mViewOptions & ViewOptions.PERSONAL_PICK_UP) != 0 )
             options += 8; 	
-       	if( (setting.mViewOptions & 0x20) != 0 )
+       	if( (setting.mViewOptions & ViewOptions.VAT_INVOICE) != 0 )
             options += 16;  	
 
        	
         myCall.addPropertyIfValue( "catItemOption" ,options);
         // The duration element is always added, even when neither duration bit is set.
         DurationTimeInfo durationInfo = new DurationTimeInfo();
-        if( (setting.mViewOptions & 0x400) != 0 )
+        if( (setting.mViewOptions & ViewOptions.ENDING_SOON) != 0 )
         {
         	durationInfo.setOption( 2 );
         	durationInfo.setValue( positionToDuration( setting.mEndingSoon ) );
@@ -1212,7 +1212,7 @@ public class AllegroWebAPI2  {
        	// This is a separate if, not an else. When both 0x400 and 0x200 are set, this block
        	// overwrites the option and value, so the mLastAdded position wins over mEndingSoon. With
        	// neither bit set, an unfilled DurationTimeInfo is still sent.
-       	if( (setting.mViewOptions & 0x200) != 0 )
+       	if( (setting.mViewOptions & ViewOptions.LAST_ADDED) != 0 )
         {
         	durationInfo.setOption( 1 );
         	durationInfo.setValue( positionToDuration( setting.mLastAdded ) );
@@ -1236,29 +1236,29 @@ public class AllegroWebAPI2  {
         // with only 0x20 set they are 2, 4, 6 and 8. Within each direction the sort bits are
         // tested in the priority 1, 2, 4, 8. For example 0x24 gives 6 and 0x14 gives 5. With 0x10
         // set and no sort bit, or with neither direction bit, catSortOptions is sent as 0.
-        if( (sortOptions.mSortOptions & 0x10) != 0 )
+        if( (sortOptions.mSortOptions & ViewSortOptions.SORT_DIRECTION_UP) != 0 )
         {
-            if( (sortOptions.mSortOptions & 1) != 0 )
+            if( (sortOptions.mSortOptions & ViewSortOptions.SORT_BY_END_TIME) != 0 )
             	sort = 1;
-            else if( (sortOptions.mSortOptions & 2) != 0 )
+            else if( (sortOptions.mSortOptions & ViewSortOptions.SORT_BY_NAME) != 0 )
             	sort = 3;
-            else if( (sortOptions.mSortOptions & 4) != 0 )
+            else if( (sortOptions.mSortOptions & ViewSortOptions.SORT_BY_PRICE) != 0 )
             	sort = 5;
-            else if( (sortOptions.mSortOptions & 8) != 0 )
+            else if( (sortOptions.mSortOptions & ViewSortOptions.SORT_BY_OFFERS_COUNT) != 0 )
             	sort = 7;
             
         }
         else
         {
-        	if( (sortOptions.mSortOptions & 0x20) != 0 )
+        	if( (sortOptions.mSortOptions & ViewSortOptions.SORT_DIRECTION_DOWN) != 0 )
         	{
-                if( (sortOptions.mSortOptions & 1) != 0 )
+                if( (sortOptions.mSortOptions & ViewSortOptions.SORT_BY_END_TIME) != 0 )
                 	sort = 2;
-                else if( (sortOptions.mSortOptions & 2) != 0 )
+                else if( (sortOptions.mSortOptions & ViewSortOptions.SORT_BY_NAME) != 0 )
                 	sort = 4;
-                else if( (sortOptions.mSortOptions & 4) != 0 )
+                else if( (sortOptions.mSortOptions & ViewSortOptions.SORT_BY_PRICE) != 0 )
                 	sort = 6;
-                else if( (sortOptions.mSortOptions & 8) != 0 )
+                else if( (sortOptions.mSortOptions & ViewSortOptions.SORT_BY_OFFERS_COUNT) != 0 )
                 	sort = 8;
         	}
         }
