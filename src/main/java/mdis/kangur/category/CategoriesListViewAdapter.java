@@ -85,8 +85,7 @@ public class CategoriesListViewAdapter  implements ListAdapter {
 		// convertView.
 		if(convertView==null){
 			todoView = new LinearLayout(mContext);
-			String serBinService = Context.LAYOUT_INFLATER_SERVICE;
-			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(serBinService);
+			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			inflater.inflate(R.layout.categoryitem_main, todoView, true);
 		} else {
 			todoView = (LinearLayout)convertView;
@@ -104,8 +103,7 @@ public class CategoriesListViewAdapter  implements ListAdapter {
 		
 		if(convertView==null){
 			todoView = new LinearLayout(mContext);
-			String serBinService = Context.LAYOUT_INFLATER_SERVICE;
-			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(serBinService);
+			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			inflater.inflate(R.layout.categoryitem_parent, todoView, true);
 		} else {
 			todoView = (LinearLayout)convertView;
@@ -123,8 +121,7 @@ public class CategoriesListViewAdapter  implements ListAdapter {
 		
 		if(convertView==null){
 			todoView = new LinearLayout(mContext);
-			String serBinService = Context.LAYOUT_INFLATER_SERVICE;
-			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(serBinService);
+			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			inflater.inflate(R.layout.categoryitem_current, todoView, true);
 		} else {
 			todoView = (LinearLayout)convertView;
@@ -143,8 +140,7 @@ public class CategoriesListViewAdapter  implements ListAdapter {
 		
 		if(convertView==null){
 			todoView = new LinearLayout(mContext);
-			String serBinService = Context.LAYOUT_INFLATER_SERVICE;
-			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(serBinService);
+			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			inflater.inflate(R.layout.categoryitem_child, todoView, true);
 		} else {
 			todoView = (LinearLayout)convertView;

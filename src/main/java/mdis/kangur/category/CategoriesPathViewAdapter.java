@@ -87,8 +87,7 @@ public class CategoriesPathViewAdapter  implements ListAdapter {
 		// minus 1.
 		if(convertView==null){
 			todoView = new LinearLayout(mContext);
-			String serBinService = Context.LAYOUT_INFLATER_SERVICE;
-			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(serBinService);
+			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			inflater.inflate(R.layout.categoryitem_parent, todoView, true);
 		} else {
 			todoView = (LinearLayout)convertView;
@@ -106,8 +105,7 @@ public class CategoriesPathViewAdapter  implements ListAdapter {
 		
 		if(convertView==null){
 			todoView = new LinearLayout(mContext);
-			String serBinService = Context.LAYOUT_INFLATER_SERVICE;
-			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(serBinService);
+			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			inflater.inflate(R.layout.categoryitem_parent, todoView, true);
 		} else {
 			todoView = (LinearLayout)convertView;
@@ -125,8 +123,7 @@ public class CategoriesPathViewAdapter  implements ListAdapter {
 		
 		if(convertView==null){
 			todoView = new LinearLayout(mContext);
-			String serBinService = Context.LAYOUT_INFLATER_SERVICE;
-			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(serBinService);
+			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			inflater.inflate(R.layout.categoryitem_current, todoView, true);
 		} else {
 			todoView = (LinearLayout)convertView;
@@ -145,8 +142,7 @@ public class CategoriesPathViewAdapter  implements ListAdapter {
 		
 		if(convertView==null){
 			todoView = new LinearLayout(mContext);
-			String serBinService = Context.LAYOUT_INFLATER_SERVICE;
-			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(serBinService);
+			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			inflater.inflate(R.layout.categoryitem_child, todoView, true);
 		} else {
 			todoView = (LinearLayout)convertView;
@@ -167,8 +163,7 @@ public class CategoriesPathViewAdapter  implements ListAdapter {
 		
 		if(convertView==null){	
 			todoView = new LinearLayout(mContext);
-			String serBinService = Context.LAYOUT_INFLATER_SERVICE;
-			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(serBinService);
+			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			inflater.inflate(R.layout.auctionslisterror, todoView, true);
 		} else {
 			todoView = (LinearLayout)convertView;

@@ -74,8 +74,7 @@ public class CategoriesViewAdapter implements ListAdapter {
 		// minus 1.
 		if(convertView==null){
 			todoView = new LinearLayout(mContext);
-			String serBinService = Context.LAYOUT_INFLATER_SERVICE;
-			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(serBinService);
+			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			inflater.inflate(R.layout.categoryitem_parent, todoView, true);
 		} else {
 			todoView = (LinearLayout)convertView;
@@ -108,8 +107,7 @@ public class CategoriesViewAdapter implements ListAdapter {
 		
 		if(convertView==null){	
 			todoView = new LinearLayout(mContext);
-			String serBinService = Context.LAYOUT_INFLATER_SERVICE;
-			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(serBinService);
+			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			inflater.inflate(R.layout.auctionslisterror, todoView, true);
 		} else {
 			todoView = (LinearLayout)convertView;
