@@ -79,13 +79,13 @@ public class FinishItemDataManager implements IFinishItemDataManager, ITaskState
          */
         Vector<IFinishItemDataObserver> mObservers = new Vector<IFinishItemDataObserver>();
 
-        public void addObserver(IFinishItemDataObserver item) {
-            mObservers.add(item);
+        public void addObserver(IFinishItemDataObserver observer) {
+            mObservers.add(observer);
         }
 
-        public void removeObserver(IFinishItemDataObserver article) {
+        public void removeObserver(IFinishItemDataObserver observer) {
 
-            mObservers.remove(article);
+            mObservers.remove(observer);
         }
         
         void onDataStateChanged() {
