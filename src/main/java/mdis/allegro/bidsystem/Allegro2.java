@@ -347,7 +347,7 @@ public class Allegro2 implements BidSystem {
      * login returns its code before any request is made.
      */
     @Override
-    public StateCode search(SearchRequest srchRequest, Vector<Auction> sellItems, SearchCategoryInfo categoryList)
+    public StateCode search(SearchRequest srchRequest, Vector<Auction> auctions, SearchCategoryInfo searchCategoryInfo)
     {
 
         Boolean bRepeatRequest = true;
@@ -373,7 +373,7 @@ public class Allegro2 implements BidSystem {
             try
             {
 
-                iResult = mAuctionsLoader.search(srchRequest, sellItems, categoryList);
+                iResult = mAuctionsLoader.search(srchRequest, auctions, searchCategoryInfo);
                 break;
 
             } catch (BidSystemException e)
@@ -1292,7 +1292,7 @@ public class Allegro2 implements BidSystem {
     {
         Boolean bRepeatRequest = true;
         Integer iRequestAttemptCount = 0;
-        FeedbacksList getUserFeedbacks = null;
+        FeedbacksList feedbacks = null;
 
         mSessionManager.login(false);
         while (bRepeatRequest)
@@ -1302,7 +1302,7 @@ public class Allegro2 implements BidSystem {
             try
             {
 
-                getUserFeedbacks = mAuctionsLoader.getGetUserFeedbacks(feebackRequest);
+                feedbacks = mAuctionsLoader.getGetUserFeedbacks(feebackRequest);
                 break;
 
             } catch (BidSystemException e)
@@ -1327,7 +1327,7 @@ public class Allegro2 implements BidSystem {
             }
         }
 
-        return getUserFeedbacks;
+        return feedbacks;
     }
 
     /**
