@@ -10,7 +10,7 @@ public interface IListingManager
 {
 	void showParameters(Integer catId, String catPath);
 	void resetParameters(Integer catId);
-	void showAuctionsList(Integer catId, Integer default1, Boolean b, String catPath, CategoriesList emptyPath);
+	void showAuctionsList(Integer catId, Integer fromCatId, Boolean bRemoveLastFragment, String catPath, CategoriesList parentsList);
 	void showCountryFilters(Integer catId, String catPath);
 	Integer getCurrentId();
 	void setSearchMode(Boolean serchMode);

@@ -121,11 +121,11 @@ public class ListingManager implements IListingManager
 	}
 	
 	@Override
-	public void showAuctionsList(Integer catid, Integer mCurrentId, Boolean bRemoveLastFragment, String catPath, CategoriesList mCategoryPath)
+	public void showAuctionsList(Integer catid, Integer fromCatId, Boolean bRemoveLastFragment, String catPath, CategoriesList parentsList)
 	{
 		// The query is re-sent before showing, so the list uses its current values.
 		mAuctionsManager.setSearchRequest(mQueryInfo);
-        mAuctionsManager.show(bRemoveLastFragment, catid, mCurrentId, catPath, mCategoryPath);
+        mAuctionsManager.show(bRemoveLastFragment, catid, fromCatId, catPath, parentsList);
 	}
 
 	public void deinit()

@@ -10,10 +10,10 @@ import mdis.kangur.kern.KangurSystem;
  */
 public class SortOptionsLabelsInfo implements ILabelsInfo{
 
-	ViewSortOptions mSearchOptions;
+	ViewSortOptions mSortOptions;
 	
-	public SortOptionsLabelsInfo( ViewSortOptions iSearchOptions ){
-		mSearchOptions = iSearchOptions;
+	public SortOptionsLabelsInfo( ViewSortOptions iSortOptions ){
+		mSortOptions = iSortOptions;
 	}
 	
 	@Override
@@ -26,17 +26,17 @@ public class SortOptionsLabelsInfo implements ILabelsInfo{
 		
 		// Index i is active when bit 1<<i of mSortOptions is set, e.g. index 5 tests 0x20.
 		switch( index ){
-		case 0: return ( mSearchOptions.mSortOptions & ViewSortOptions.SORT_BY_END_TIME ) > 0
+		case 0: return ( mSortOptions.mSortOptions & ViewSortOptions.SORT_BY_END_TIME ) > 0
 						? true : false;
-		case 1: return ( mSearchOptions.mSortOptions & ViewSortOptions.SORT_BY_NAME ) > 0
+		case 1: return ( mSortOptions.mSortOptions & ViewSortOptions.SORT_BY_NAME ) > 0
 						? true : false;
-		case 2: return ( mSearchOptions.mSortOptions & ViewSortOptions.SORT_BY_PRICE ) > 0
+		case 2: return ( mSortOptions.mSortOptions & ViewSortOptions.SORT_BY_PRICE ) > 0
 						? true : false;
-		case 3: return ( mSearchOptions.mSortOptions & ViewSortOptions.SORT_BY_OFFERS_COUNT )	> 0
+		case 3: return ( mSortOptions.mSortOptions & ViewSortOptions.SORT_BY_OFFERS_COUNT )	> 0
 						? true : false;
-		case 4: return ( mSearchOptions.mSortOptions & ViewSortOptions.SORT_DIRECTION_UP ) > 0
+		case 4: return ( mSortOptions.mSortOptions & ViewSortOptions.SORT_DIRECTION_UP ) > 0
 						? true : false;
-		case 5: return ( mSearchOptions.mSortOptions & ViewSortOptions.SORT_DIRECTION_DOWN ) > 0 
+		case 5: return ( mSortOptions.mSortOptions & ViewSortOptions.SORT_DIRECTION_DOWN ) > 0 
 						? true : false;
 		}		
 		// Indexes outside 0..5 count as active and give an empty text.

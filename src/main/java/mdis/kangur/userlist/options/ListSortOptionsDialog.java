@@ -46,9 +46,9 @@ public abstract class ListSortOptionsDialog
 		return mSortOptions;
 	}
 	
-	public void setSortOptions(ListSortOptions mSearchSortOptions)
+	public void setSortOptions(ListSortOptions sortOptions)
 	{
-		mSortOptions = mSearchSortOptions;
+		mSortOptions = sortOptions;
 	}
 	
 	protected abstract void updateControls();
