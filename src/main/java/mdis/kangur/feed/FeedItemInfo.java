@@ -46,14 +46,14 @@ public class FeedItemInfo {
 		 * After ReleaseBitmap() this returns null once the bitmap has been collected.
 		 */
 		public Bitmap getBitmap() {
-			Bitmap bitmap2;
+			Bitmap bitmap;
 			if(refBitmap != null && refBitmap.get() != null) {
-				bitmap2 = refBitmap.get();
+				bitmap = refBitmap.get();
 			} else
-				bitmap2 = mBitmap;
+				bitmap = mBitmap;
 			
 			
-			return bitmap2;
+			return bitmap;
 		}
 			
 		/**

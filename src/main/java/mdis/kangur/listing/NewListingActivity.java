@@ -549,14 +549,14 @@ public class NewListingActivity extends ActionBarActivity2 implements IAuctionsL
 	
 private void showAuctionById(Long SearchAuctionId){
 		
-		Intent intent2 = new Intent(this, NewAuctionActivity.class);
-			intent2.setAction("mdis.kangur.AuctionActivity.AUCTION_SEARCH_BY_ID");
+		Intent intent = new Intent(this, NewAuctionActivity.class);
+			intent.setAction("mdis.kangur.AuctionActivity.AUCTION_SEARCH_BY_ID");
 			
 			// The extra keys and the action string are what NewAuctionActivity looks up. The list
 			// type is passed as the enum's name.
-			intent2.putExtra("mdis.kangur.kern.KangurSystem.EXTRA_AUCTION_ID", SearchAuctionId);
-			intent2.putExtra("mdis.kangur.kern.KangurSystem.EXTRA_LIST_TYPE", ListType.SEARCH.toString());
-			startActivityForResult(intent2, 0);
+			intent.putExtra("mdis.kangur.kern.KangurSystem.EXTRA_AUCTION_ID", SearchAuctionId);
+			intent.putExtra("mdis.kangur.kern.KangurSystem.EXTRA_LIST_TYPE", ListType.SEARCH.toString());
+			startActivityForResult(intent, 0);
 	}
 	
 	

@@ -56,7 +56,7 @@ public class CategoriesViewFiltersData {
     /**
      * Same get-or-create as above, but restores from manager data objects.
      */
-    public void restore(Integer id, VFDataCountry viewFilterOptionsList, VFDataCategory viewFilterOptionsList2) {
+    public void restore(Integer id, VFDataCountry countryViewFiltersData, VFDataCategory categoryViewFiltersData) {
         ViewFiltersDataLoader loader;
         loader = mCategoryDataList.getCategoryDataLoader(id);
         if (loader == null) {
@@ -65,7 +65,7 @@ public class CategoriesViewFiltersData {
             mCategoryDataList.addCategoryDataLoader(loader);
         }
         
-        loader.restore(viewFilterOptionsList, viewFilterOptionsList2);        
+        loader.restore(countryViewFiltersData, categoryViewFiltersData);        
     }
 
     /**

@@ -10,7 +10,7 @@ public interface IViewFiltersDataManager2 {
     void setUserMode(Boolean userMode);
     Boolean isUserMode();
 
-    void setSearchMode(Boolean searchMode2);
+    void setSearchMode(Boolean searchMode);
     Boolean isSearchMode();
 
     ObserversManager getObserversManager();
