@@ -47,7 +47,8 @@ public class FeedbacksActivityTest extends AuctionScreenTestBase {
 	public void theSellerTabLeadsToItsFeedbackInThreeTabs() throws Exception {
 		NewAuctionActivity auction = open(2001L, ListType.SEARCH);
 		((TabHost) auction.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-		waitFor(() -> auction.findViewById(R.id.buttonUserFeedbacks) != null);
+		// the button works once the seller has been read
+		waitFor(() -> auction.findViewById(R.id.buttonUserFeedbacks) != null && auction.findViewById(R.id.buttonUserFeedbacks).hasOnClickListeners());
 		auction.findViewById(R.id.buttonUserFeedbacks).performClick();
 		Intent intent = shadowOf(auction).getNextStartedActivity();
 		assertEquals(12L, intent.getLongExtra("mUserID", 0));
