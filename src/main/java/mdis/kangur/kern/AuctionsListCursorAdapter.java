@@ -65,6 +65,11 @@ public class AuctionsListCursorAdapter {
 					"BidCout");
 			if (columnIndex != -1)
 				aAuction.setBidCount(cursor.getInt(columnIndex));
+			//StartTime
+			columnIndex = cursor.getColumnIndex(
+					"StartTime");
+			if (columnIndex != -1)
+				aAuction.setStartTime(cursor.getLong(columnIndex));
 			//EndTime
 			columnIndex = cursor.getColumnIndex(
 					"EndTime");

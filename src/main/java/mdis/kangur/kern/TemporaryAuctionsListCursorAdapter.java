@@ -68,6 +68,12 @@ public class TemporaryAuctionsListCursorAdapter {
         auction.setBidCount(cursor.getInt(index));
       }
 
+      //column with auction start time
+      index = cursor.getColumnIndex("StartTime");
+      if( index != -1 ) {
+        auction.setStartTime(cursor.getLong(index));
+      }
+
       //column with auction end time
       index = cursor.getColumnIndex("EndTime");
       if( index != -1 ) {

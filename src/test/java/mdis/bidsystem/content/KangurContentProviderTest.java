@@ -13,8 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mdis.bidsystem2.kern.Auction;
+import mdis.bidsystem2.kern.ListType;
 import mdis.kangur.KangurTestBase;
 import mdis.kangur.kern.KangurSystem;
+import mdis.kangur.kern.TemporaryAuctionsList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +60,17 @@ public class KangurContentProviderTest extends KangurTestBase {
 		assertEquals("[0]", column("auctions/lists/watch/count", "record_count").toString());
 		assertEquals("[2001]", column("auctions/lists/widget", "id").toString());
 		assertEquals("[2001]", column("auctions/2001", "id").toString());
+	}
+
+	@Test
+	public void aStoredAuctionIsReadBackWithItsStartTime() throws Exception {
+		Auction auction = KangurSystem.getBidSystem().getAuction(2001L, false);
+		KangurSystem.getAuctionsManager().addAuction(auction, ListType.WATCH);
+		new TemporaryAuctionsList().add(auction);
+
+		assertTrue(auction.getStartTime() > 0);
+		assertEquals(auction.getStartTime(), KangurSystem.getAuctionsManager().getAuction(2001L).getStartTime());
+		assertEquals(auction.getStartTime(), KangurSystem.getTemporaryAuctionsManager().getAuction(2001L).getStartTime());
 	}
 
 	@Test
