@@ -7,13 +7,14 @@ import android.view.Menu;
 public abstract  class SearchViewHelper
 {
 	/**
-	 * Returns SearchViewHelperBase on every API level, so init and updateQuery do nothing.
+	 * Returns SearchViewHelperHoneycomb from API level 11, where android.widget.SearchView exists,
+	 * and the no-op SearchViewHelperBase below it.
 	 */
 	public static SearchViewHelper createInstance(Activity activity)
 	{
 		if (Build.VERSION.SDK_INT >= 11)
 		{
-			return new SearchViewHelperBase();
+			return new SearchViewHelperHoneycomb();
 		}
 		else
 		{

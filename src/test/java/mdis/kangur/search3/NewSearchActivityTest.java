@@ -7,11 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.SearchManager;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.Menu;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.SearchView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,6 +32,7 @@ import mdis.kangur.ui.NewAuctionActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The search with per-category hit counts, its options and sort, against the server. */
@@ -83,6 +90,26 @@ public class NewSearchActivityTest extends ListingTestBase {
 		Intent show = shadowOf(activity).getNextStartedActivity();
 		assertEquals("mdis.kangur.AuctionActivity.AUCTION_SEARCH_BY_ID", show.getAction());
 		assertEquals(2016L, show.getLongExtra("mdis.kangur.kern.KangurSystem.EXTRA_AUCTION_ID", 0));
+	}
+
+	@Test
+	public void aQueryTypedInTheBarIsKeptAmongRecentSearchesAndShownThere() throws Exception {
+		final NewSearchActivity activity = search("nikon");
+		Menu menu = new RoboMenu(activity);
+		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		SearchView bar = (SearchView) menu.findItem(R.id.id_item_search).getActionView();
+
+		bar.setQuery("lens", true);
+		waitFor(() -> {
+			Cursor recent = activity.getContentResolver().query(Uri.parse("content://mdis.kangur.search.KangurSuggestionProvider/"
+					+ SearchManager.SUGGEST_URI_PATH_QUERY), null, " ?", new String[] { "len" }, null);
+			boolean kept = recent.getCount() == 1;
+			recent.close();
+			return kept;
+		});
+		bar.setQuery("", false);
+		activity.onNewIntent(SearchDialog.submit("lens"));
+		assertEquals("lens", bar.getQuery().toString());
 	}
 
 	@Test
