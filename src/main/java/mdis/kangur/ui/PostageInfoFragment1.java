@@ -51,7 +51,7 @@ public class PostageInfoFragment1 extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return super.onCreateView(inflater, container, savedInstanceState);
+		return inflater.inflate(R.layout.postage_info, container, false);
 	}
 
 	@Override
