@@ -73,7 +73,7 @@ public class InitCategorisTask extends KangurTask<Integer, String, StateCode> {
 		if(mStateChangedListener != null)
 			mStateChangedListener.onTaskStart(getTaskType());
 		// There is no null check here, so the task must be started with a non-null Categories.
-		mCategories.setState(DynamicAuctionsList.STATE_INITED);
+		mCategories.setState(DynamicAuctionsList.STATE_INITING);
 		super.onPreExecute();
 	}
 
