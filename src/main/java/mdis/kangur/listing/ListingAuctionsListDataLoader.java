@@ -16,8 +16,9 @@ import mdis.kangur.tasks.ITaskStateChangedListener;
 import mdis.kangur.tasks.TaskType;
 
 /**
- * Loads one category's auction list and tracks two states. mDataState goes to INITED only when the
- * first page succeeds. mDataUpdateState stays NOT_UPDATED or becomes ERROR. Task callbacks come
+ * Loads one category's auction list and tracks two states. mDataState goes to INITED when the first
+ * page succeeds, or a further page after an error. mDataUpdateState is NOT_UPDATED, or ERROR after
+ * a failed page. Task callbacks come
  * from the list this class creates.
  */
 public class ListingAuctionsListDataLoader implements ITaskStateChangedListener
@@ -160,8 +161,8 @@ public class ListingAuctionsListDataLoader implements ITaskStateChangedListener
 
 	/**
 	 * LOAD_DYNAMIC_LIST is a further page and INIT_DYNAMIC_LIST is the first. CANCELED leaves both
-	 * states as they are; any other failure sets both to ERROR. Every branch ends with updateSize
-	 * and an update notification.
+	 * states as they are; any other failure sets both to ERROR, and a further page that loads after
+	 * an error sets them back. Every branch ends with updateSize and an update notification.
 	 */
 	@Override
 	public void onTaskEnd(TaskType iTaskType, StateCode iState)
@@ -172,6 +173,11 @@ public class ListingAuctionsListDataLoader implements ITaskStateChangedListener
 			{
 				if (KangurSystem.isDebugMode())
 				Toast.makeText(KangurSystem.getActivityContext(), "Wczytano aukcje", Toast.LENGTH_SHORT).show();
+				if (mDataState == DataState.ERROR)
+				{
+					mDataState =  DataState.INITED;
+					mDataUpdateState =  DataState.NOT_UPDATED;
+				}
 				
 				// A non-empty country filter list is passed on only when there is a filters
 				// manager. The manager gets a clone, not the list's own object.
@@ -223,7 +229,7 @@ public class ListingAuctionsListDataLoader implements ITaskStateChangedListener
 		else
 		if (iTaskType == TaskType.INIT_DYNAMIC_LIST)
 		{
-			// Only a successful first page moves mDataState to INITED. Observers get an update
+			// A successful first page moves mDataState to INITED. Observers get an update
 			// notification and then a state notification.
 			if (iState == StateCode.OK)
 			{

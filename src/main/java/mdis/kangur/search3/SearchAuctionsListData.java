@@ -200,12 +200,17 @@ public class SearchAuctionsListData implements ITaskStateChangedListener{
 
 	@Override
 	public void onTaskEnd(TaskType iTaskType, StateCode state) {
-		// A failed load sets both states to ERROR, and a cancel leaves them unchanged. Every
-		// outcome refreshes the size and notifies update observers.
+		// A failed load sets both states to ERROR, a load that succeeds after one sets them back,
+		// and a cancel leaves them unchanged. Every outcome refreshes the size and notifies update
+		// observers.
 		if(iTaskType == TaskType.LOAD_DYNAMIC_LIST){
 			if(state == StateCode.OK){
 				if(KangurSystem.isDebugMode()){
 					Toast.makeText(KangurSystem.getActivityContext(), "Wczytano aukcje", Toast.LENGTH_SHORT).show();
+				}
+				if(mDataState == DataState.ERROR){
+					mDataState 			= DataState.INITED;
+					mDataUpdateState 	= DataState.NOT_UPDATED;
 				}
 			} else
 			if(state == StateCode.CANCELED){
@@ -229,7 +234,7 @@ public class SearchAuctionsListData implements ITaskStateChangedListener{
 				if(KangurSystem.isDebugMode()){
 					Toast.makeText(KangurSystem.getActivityContext(), "Wyszukano aukcje", Toast.LENGTH_SHORT).show();
 				}
-				// Only a successful init sets INITED and fires the data-state change. Errors fire
+				// A successful init sets INITED and fires the data-state change. Errors fire
 				// only the update-state change.
 				mDataState = DataState.INITED;
 				mDataManager.getObserversManager().onDataUpdateStateChanged(mCatId);

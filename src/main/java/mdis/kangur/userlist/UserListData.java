@@ -115,13 +115,18 @@ public class UserListData implements ITaskStateChangedListener {
 
 	@Override
 	public void onTaskEnd(TaskType iTaskType, StateCode state) {
-		// A load that succeeds or is cancelled leaves both states unchanged. Only other codes set
-		// them to ERROR.
+		// A load that succeeds after an error sets both states back to INITED and NOT_UPDATED, and
+		// a cancelled one leaves them unchanged. Only other codes set them to ERROR.
 		if (iTaskType==TaskType.LOAD_DYNAMIC_LIST){
 			   if(state==StateCode.OK)
 			    {
 					if(KangurSystem.isDebugMode()){
 						Toast.makeText(KangurSystem.getActivityContext(),"Wczytano aukcje",Toast.LENGTH_SHORT).show();
+				    }
+				    if(mDataState == DataState.ERROR)
+				    {
+				        mDataState = DataState.INITED;
+				        mDataUpdateState = DataState.NOT_UPDATED;
 				    }
 			    	        	
 	        }
